@@ -1,0 +1,232 @@
+package com.sydabex.fashiondisco.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydabex.fashiondisco.R;
+import com.sydabex.fashiondisco.model.FilterAge;
+
+import java.util.ArrayList;
+
+/**
+ * Multi-select list with three fixed entries. The chosen labels go back under "users" with result
+ * code 3.
+ */
+public class ModelDialogFragment extends DialogFragment {
+	public ModelDialogFragment() {
+	}
+
+	private static final String ARG_PARAM1 = "param1";
+	private static final String ARG_PARAM2 = "param2";
+	
+	ListView modelList;
+	ArrayList<String> resultList;
+	
+	TextView sort_finish_btn;
+
+	/**
+	 * Incremented on every click by the number of checked entries and never reset, so it keeps
+	 * growing across clicks.
+	 */
+	int selectedCount =0;
+
+	String[] beforeList;
+	
+	String beforeOption = null;
+	
+	String mParam2;
+
+	public static ModelDialogFragment newInstance(String param1,
+			String param2) {
+		ModelDialogFragment fragment = new ModelDialogFragment();
+		Bundle args = new Bundle();
+		args.putString(ARG_PARAM1, param1);
+		args.putString(ARG_PARAM2, param2);
+		fragment.setArguments(args);
+		return fragment;
+	}
+    
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+        	beforeOption = getArguments().getString(ARG_PARAM1);
+        	mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
+    }
+ 
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.dialog_model, container, false);
+        this.getDialog().getWindow()
+		.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        
+        
+        // Outgoing selection. Rows from beforeList are added to it as they are drawn, and clicks
+        // add or remove labels.
+        resultList = new ArrayList<String>();
+        
+        modelList = (ListView)v.findViewById(R.id.modelList);
+        
+        TextView sel_backbtn = (TextView)v.findViewById(R.id.sel_backbtn);
+        sel_backbtn.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				dismiss();
+			}
+		});
+        ArrayList<String> stringList = new ArrayList<String>();
+		new FilterAge();
+		
+		stringList.add("디스코샵(입점)");
+		stringList.add("디스코샵(제휴)");
+		stringList.add("디스코피플");
+
+		ModelAdapter stringAdapter = new ModelAdapter(getActivity(), R.layout.select_item, R.id.tvGender,
+				stringList);
+		modelList.setAdapter(stringAdapter);
+     // set the listview choice mode to multiple
+        modelList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        // attach the item click listener for the listview
+        modelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+            	LinearLayout linearBtnGender = (LinearLayout)view.findViewById(R.id.linearBtnGender);
+    			// The row layout must give linearBtnGender a numeric tag: 1 means unselected, 2
+    			// means selected. A non-numeric tag makes Integer.valueOf throw.
+    			int tag = Integer.valueOf(linearBtnGender.getTag().toString());
+    			TextView tvGender = (TextView)view.findViewById(R.id.tvGender);
+    			
+    			// The selected look is applied first; the else branch overrides it when the row is
+    			// being deselected.
+    			linearBtnGender.setBackgroundColor(Color.WHITE);
+				tvGender.setTextColor(0xff404040);
+
+				
+    			if(tag == 1) {
+    				linearBtnGender.setTag(2);
+    				linearBtnGender.setBackgroundColor(Color.WHITE);
+    				tvGender.setTextColor(0xff404040);
+    				resultList.add(tvGender.getText().toString());
+    			} else {
+    				linearBtnGender.setTag(1);
+    				linearBtnGender.setBackgroundColor(Color.parseColor("#ff404040"));
+    				tvGender.setTextColor(Color.WHITE);
+    				// remove(Object) drops only the first matching label.
+    				resultList.remove(tvGender.getText().toString());
+    			}
+            	
+                SparseBooleanArray sparse = modelList.getCheckedItemPositions();
+
+                int length = stringList.size();
+                // iterate through each item in the array and determine of the status
+                for (int i = 0; i < length; i++) {
+                    // valueAt(i) reads the i-th stored entry of the sparse array, not list
+                    // position i. The size check keeps i inside that array.
+                    if (sparse.size() > i && sparse.valueAt(i)) {
+                        // increment the counter if this item is checked
+                        selectedCount++;
+                    }
+                }
+            }
+        });
+        
+        
+        sort_finish_btn = (TextView)v.findViewById(R.id.sort_finish_btn);
+        sort_finish_btn.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				Fragment fragment = getTargetFragment();
+				// Without a target fragment, the selection is neither sent nor is the dialog
+				// dismissed.
+				if (fragment != null) {
+	                Intent i = new Intent();
+	                i.putExtra("users", resultList);
+	                fragment.onActivityResult(getTargetRequestCode(), 3, i);
+	                dismiss();
+				}	
+			}
+		});
+        
+        if(beforeOption != null && !beforeOption.equals("")) {
+        	// For example, "A, B" gives {"A", " B"}. Entries are trimmed only when compared in
+        	// getView.
+        	beforeList = beforeOption.split(",");
+        }
+    	
+        return v;
+    }
+    
+	/**
+	 * Adapter that paints rows named in beforeList as selected and adds them to resultList.
+	 */
+	public class ModelAdapter extends ArrayAdapter<String> {
+		private Context mContext;
+		
+		int layoutResourceId;
+		public ArrayList<String> data = null;
+
+		public ModelAdapter(Context context, int layoutResourceId,
+				int textViewResourceId, ArrayList<String> data) {
+			super(context, layoutResourceId, textViewResourceId, data);
+			this.layoutResourceId = layoutResourceId;
+			mContext = context;
+			this.data = data;
+		}
+
+		
+		   @Override
+		    public View getView(final int position, View convertView,
+		            ViewGroup parent) {
+			   View card = convertView;
+		        // Recycled rows keep their earlier tag and colors; only rows matching beforeList
+		        // are changed here.
+		        if(null == card) {
+		        	card = super.getView(position, convertView, parent);
+		        }
+		        final String s = data.get(position);
+		        TextView textViewLeft = (TextView) card.findViewById(R.id.tvGender);
+		        textViewLeft.setText(s);
+		        
+		        // mark the previously selected entries as selected
+		        if(beforeList != null && beforeList.length != 0) {
+		        	for(int i =0; i<beforeList.length; i++) {
+		        		if(beforeList[i].trim().equals(s)) {
+		        			LinearLayout linearBtnGender = (LinearLayout)card.findViewById(R.id.linearBtnGender);
+		        			linearBtnGender.setTag(2);
+		        			Integer.valueOf(linearBtnGender.getTag().toString());
+		        			TextView tvGender = (TextView)card.findViewById(R.id.tvGender);
+		        			linearBtnGender.setBackgroundColor(Color.WHITE);
+		    				tvGender.setTextColor(0xff404040);
+		    				// getView runs every time a row is drawn, so this check keeps each
+		    				// label in resultList once.
+		    				if (!resultList.contains(tvGender.getText().toString())) {
+		    					resultList.add(tvGender.getText().toString());
+		    				}
+		        		}
+		        	}
+		        	
+		        }
+
+		        return card;
+		    }
+	}
+}
