@@ -58,13 +58,14 @@ public class StartActivity extends ActionBarActivity {
 		getSupportActionBar().hide();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    	act = this;
+		backPressCloseHandler = new BackPressCloseHandler(this);
 		setContentView(R.layout.activity_start);
 	    	((ImageView) findViewById(R.id.splash_background)).setImageResource(R.mipmap.splash);
 		
 		RbPreference pref = new RbPreference(getApplicationContext());
 		_SavedUserEmailID = pref.getValue("SIGNEDIN_USER_EMAILID","");
 		_SavedUserPwd = pref.getValue("SIGNEDIN_USER_PWD","");
-		if (_SavedUserEmailID != null){
+		if (_SavedUserEmailID.length() > 0){
 			EmailLogin();
 		}
 		else{
@@ -180,11 +181,11 @@ public class StartActivity extends ActionBarActivity {
 	public void onBackPressed() {	
 		Toast.makeText(getApplicationContext(), "BACK", Toast.LENGTH_LONG).show(); 
 		
-		int count = getFragmentManager().getBackStackEntryCount();
+		int count = getSupportFragmentManager().getBackStackEntryCount();
 		if (count == 0) 
 			backPressCloseHandler.onBackPressed();
 		else
-			getFragmentManager().popBackStack();
+			getSupportFragmentManager().popBackStack();
 	
 	}
 	

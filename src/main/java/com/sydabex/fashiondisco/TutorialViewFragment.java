@@ -55,7 +55,7 @@ public class TutorialViewFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 	    super.setUserVisibleHint(isVisibleToUser);
-	    if (getUserVisibleHint()) {
+	    if (getUserVisibleHint() && getActivity() != null) {
 	        
 	    	TutorialFragment xFragment = (TutorialFragment) (TutorialFragment) getActivity().getSupportFragmentManager().findFragmentByTag("tutorial");
 	        
