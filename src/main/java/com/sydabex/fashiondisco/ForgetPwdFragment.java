@@ -28,8 +28,9 @@ import org.json.JSONObject;
 public class ForgetPwdFragment extends Fragment {
 
     static String URL_REQUESTOTP  = "http://api.shop.example:222/RequestOTP/%s/";
-    static String URL_RESETPASSWORD = "http://api.shop.example:222/ListFashionScanByUser/%s/0/";
+    static String URL_RESETPASSWORD = "http://api.shop.example:222/ResetPassword/%s/";
     static String _REQUEST_URL;
+    static String _NEWPWD;
     static String _RESPONSE;
     static String _ERROR = "";
 
@@ -98,7 +99,7 @@ public class ForgetPwdFragment extends Fragment {
                     return;
                 }
 
-                RequestOTP();
+                RequestOTP(Email);
 
 
             }
@@ -137,10 +138,18 @@ public class ForgetPwdFragment extends Fragment {
                     new RbPreference(getActivity().getApplicationContext())
                             .put("SIGNEDIN_USER_PWD",NewPwd);
 
+                    // 서버에 새 비밀번호를 보낸다.
+                    EditText etEmail = (EditText)_V.findViewById(R.id.etEmail);
+                    _REQUEST_URL = String.format(URL_RESETPASSWORD, etEmail.getText().toString());
+                    _NEWPWD = NewPwd;
+                    new HTTPRequestPost().execute();
+
                     // user객체의 비밀번호를 변경한다.
                     User u = MasterData.getNowUser();
-                    u.setPassWord(NewPwd);
-                    MasterData.setNowUser(u);
+                    if (u != null) {
+                        u.setPassWord(NewPwd);
+                        MasterData.setNowUser(u);
+                    }
 
                     // 로그인 페이지로 이동시킨다.
                     Fragment fragment = LoginFragment.newInstance(0, "");
@@ -166,13 +175,10 @@ public class ForgetPwdFragment extends Fragment {
     }
 
 
-    private void RequestOTP() {
+    private void RequestOTP(String email) {
 
-        User u = MasterData.getNowUser();
-        if (u != null) {
-            // 현재 사용자 유저의 이메일로 인증번호를 받는다.
-            _REQUEST_URL = String.format(URL_REQUESTOTP, u.getEmailAddress());
-        }
+        // 입력한 이메일로 인증번호를 받는다.
+        _REQUEST_URL = String.format(URL_REQUESTOTP, email);
 
         HTTPRequest hrq = new HTTPRequest();
         hrq.execute();
@@ -221,8 +227,9 @@ public class ForgetPwdFragment extends Fragment {
             _ERROR = jsonObj.getString("ERROR");
 
         } catch (JSONException e) {
+            _ERROR = "인증번호를 요청하지 못했습니다.";
             MasterData.debugToast(getActivity(),
-                    String.format("FashionScan | Exception = %s", e.toString()));
+                    String.format("ForgetPwd | Exception = %s", e.toString()));
         }
     }
 
@@ -290,7 +297,7 @@ public class ForgetPwdFragment extends Fragment {
             JSONObject postDataObj = new JSONObject();
             try {
 
-                postDataObj.put("USERPWD", MasterData.getNowUser().getPassWord());
+                postDataObj.put("USERPWD", _NEWPWD);
 
             } catch (JSONException e) {
 

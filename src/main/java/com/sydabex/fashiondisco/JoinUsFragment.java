@@ -176,7 +176,7 @@ public class JoinUsFragment extends Fragment {
 
                                                 user.setPhotoUrl(userPhotoUrl);
 
-                                                MasterData.addUser(user);
+                                                MasterData.addTmpUser(user);
                                                 goUserProFileFragment();
                                             }
                                             else
@@ -187,11 +187,13 @@ public class JoinUsFragment extends Fragment {
                                                         || user.getGender() == null
                                                         || user.getNationalName() == null  )
                                                 {
+                                                    MasterData.addTmpUser(user);
                                                     Fragment fragment = UserProFileFragment.newInstance("", mParent);
                                                     FragmentReplaceHelper.ReplaceFragment(getFragmentManager(), fragment, R.id.container);
                                                 }
                                                 else
                                                 {
+                                                    MasterData.setNowUser(user);
                                                     GotoMainActivity();
                                                 }
                                             }
@@ -304,7 +306,7 @@ public class JoinUsFragment extends Fragment {
             mUserInfo.setEmailAddress( etEmail.getText().toString());
             mUserInfo.setPassWord( etPassWord.getText().toString());
 
-            MasterData.setNowUser(mUserInfo);
+            MasterData.addUser(mUserInfo);
 
             UIHelper.hideKeyboard(getActivity());
 
@@ -328,6 +330,7 @@ public class JoinUsFragment extends Fragment {
     private void parseSignUpData () {
         try {
             _UID = "";
+            _Error = "";
             JSONObject jsonObj = new JSONObject(_RESPONSE);
             jsonObj.getString("RESULT");
             String  ServerError = jsonObj.getString("ERROR");
@@ -382,7 +385,7 @@ public class JoinUsFragment extends Fragment {
 
     private void goUserProFileFragment () {
 
-        Fragment fragment = UserProFileFragment.newInstance( "", 0 );
+        Fragment fragment = UserProFileFragment.newInstance( "", mParent );
         FragmentReplaceHelper.ReplaceFragment(getFragmentManager(), fragment, R.id.container);
     }
 

@@ -145,7 +145,7 @@ public class UserProFileDialogFragment extends DialogFragment  {
             etPhoneNumberEnter.setText(userInfo.getPhoneNum());
 
             // Any gender value other than "Woman" is shown and stored as "Man".
-            if(userInfo.getGender().equals("Woman")){
+            if("Woman".equals(userInfo.getGender())){
                 ivWomen.setImageResource(R.mipmap.female_on);
                 ivman.setImageResource(R.mipmap.male_off);
                 userInfo.setGender("Woman");
@@ -399,9 +399,11 @@ public class UserProFileDialogFragment extends DialogFragment  {
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, stringArray);
 
         spState.setAdapter(spinnerArrayAdapter);
+        if (nationalList.indexOf(userInfo.getNationalName()) >= 0)
+            spState.setSelection(nationalList.indexOf(userInfo.getNationalName()));
 
-        // Spinner calls onItemSelected for the initial position once the adapter is set. So
-        // nationalName is set to the first list entry even if the user never touches the spinner.
+        // Spinner calls onItemSelected for the initial position once the adapter is set: the
+        // user's country, or the first list entry when the user has none in the list.
         spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

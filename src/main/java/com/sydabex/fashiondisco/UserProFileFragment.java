@@ -399,12 +399,14 @@ public class UserProFileFragment extends Fragment {
     }
 
     /**
-     * Appends one entry per ISO country to both MasterData lists, keeping them index-aligned. n is
+     * Fills both MasterData lists anew with one entry per ISO country, keeping them index-aligned. n is
      * the shared position. Display names use the device's default locale.
      */
     private void getCountryList()
     {
         String[] isoCountries = Locale.getISOCountries();
+        MasterData.countryNameList.clear();
+        MasterData.countryCodeList.clear();
         int n = 0;
         for (String country : isoCountries)
         {

@@ -1001,11 +1001,11 @@ public class MasterData {
 
 
     /**
-     * The result is kept in the static userInfo, so a lookup that matches nobody returns whatever
-     * an earlier lookup found, or null if none ever matched. When several users share an address,
-     * the last one wins. Every stored user needs a non-null address.
+     * A lookup that matches nobody returns null. When several users share an address, the last
+     * one wins. Every stored user needs a non-null address.
      */
     static public User getUserInfoByEmail(String email){
+        userInfo = null;
 
         for (int i=0;i<userArrayList.size();i++) {
             if(userArrayList.get(i).getEmailAddress().equals(email)){
