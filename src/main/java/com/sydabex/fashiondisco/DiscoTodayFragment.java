@@ -82,7 +82,7 @@ public class DiscoTodayFragment extends Fragment {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                              ((DiscoTodayViewPager)(DiscoTodayFragment.this.getParentFragment())).DT_LOADING_CHECK_COUNT--;
-                             if(((DiscoTodayViewPager)(DiscoTodayFragment.this.getParentFragment())).DT_LOADING_CHECK_COUNT == 1){
+                             if(((DiscoTodayViewPager)(DiscoTodayFragment.this.getParentFragment())).DT_LOADING_CHECK_COUNT <= 1){
                                  ((DiscoTodayViewPager) (DiscoTodayFragment.this.getParentFragment())).StartDTTimer();
                              }
                         }

@@ -95,6 +95,12 @@ public class DiscoTodayViewPager extends Fragment {
         return _V;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) timer.cancel();
+        super.onDestroyView();
+    }
+
     private void StandbyDiscoToday() {
         // The timer is one-shot: it fires only onFinish, after 3000 ms, and onTick does nothing.
         // Auto-advance keeps going because every page change restarts it.

@@ -210,7 +210,7 @@ public class DressRoomFragment extends Fragment
     public void setUserVisibleHint ( boolean isVisibleToUser )
     {
     	super.setUserVisibleHint ( isVisibleToUser );
-    	if ( getUserVisibleHint ( ) == true )
+    	if ( getUserVisibleHint ( ) == true && getActivity ( ) != null )
 		{
     		currentItem = MasterData.getDressroomStyleItem ( mItemId );
     		changeBackground ( );
@@ -239,6 +239,8 @@ public class DressRoomFragment extends Fragment
 		{
     		( (FashionActivity)getActivity() ).changeNavigationIcon ( 1, false );
 		}
+		// The first page's hint came before it was attached.
+		if ( getUserVisibleHint ( ) ) setUserVisibleHint ( true );
 		super.onResume ();
     }
 

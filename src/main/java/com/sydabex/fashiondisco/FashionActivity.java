@@ -413,6 +413,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     UIHelper.hideKeyboardFromView(FashionActivity.this, etSearchTag);
                     if (!etSearchTag.getText().toString().equals("")) {
                         tagList = etSearchTag.getText().toString().split(",");
@@ -1014,8 +1015,9 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
         HASH_TAG_LIST.clear();
         String[] args = txt.split("#");
 
-        if (args != null && args.length > 1) {
-            String tagStr = "#" + args[1];
+        for (int i = 1; i < args.length; i++) {
+            String tagStr = "#" + args[i].trim();
+            HASH_TAG_LIST.add(tagStr);
         }
     }
 
@@ -1024,12 +1026,14 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
             nowStyleItem = styleItem;
             if (styleItem.getTag() != null) {
                 linearUserComment.removeAllViews();
+                GetHashTagList(styleItem.getTag());
                 final TextView tvTag = new TextView(getApplicationContext());
                 tvTag.setTextColor(Color.parseColor("#FF6932"));
                 tvTag.setText(styleItem.getTag());
                 tvTag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (HASH_TAG_LIST.size() > 0) goFashionScan(HASH_TAG_LIST.get(0));
                     }
                 });
 
@@ -1105,7 +1109,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                 img_item1[5].setImageResource(R.mipmap.item06_not_matched);
             }
 
-            tvTag2.setText("");
+            tvTag1.setText(HASH_TAG_LIST.size() > 0 ? HASH_TAG_LIST.get(0) : "");
+            tvTag2.setText(HASH_TAG_LIST.size() > 1 ? HASH_TAG_LIST.get(1) : "");
             if (rlComment2.getVisibility() == View.VISIBLE) {
                 AnimationHelper.AlphaAnimation(rlComment2, false);
                 AnimationHelper.AlphaAnimation(rlCommentBlock, true);
@@ -1213,6 +1218,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                 ivLike2.setImageResource(R.mipmap.menu_hart_off);
 
                 SetStylePick(nowStyleItem.getStyleId(), 0);
+                nowStyleItem.setLike(false);
                 isLike = true;
             }
         }
@@ -1276,8 +1282,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
 
     public void changeStyleLikeItem(boolean mLike) {
-        ivLike.setVisibility(View.VISIBLE);
-        ivLike2.setVisibility(View.VISIBLE);
+        ivLikeItem.setVisibility(View.VISIBLE);
+        ivLike2Item.setVisibility(View.VISIBLE);
         if (mLike) {
             ivLikeItem.setImageResource(R.mipmap.menu_hart_on);
             ivLike2Item.setImageResource(R.mipmap.menu_hart_on);
@@ -1398,6 +1404,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
             rlUserStyleItem.setVisibility(View.GONE);
             rlComment2.setVisibility(View.GONE);
             rlCommentBlock.setVisibility(View.VISIBLE);
+            slidingDrawer.setVisibility(View.VISIBLE);
+            linearMyDressRoomMenu.setVisibility(View.VISIBLE);
         } else {
             ivUserStyle.setVisibility(View.GONE);
             rlUserStyle.setVisibility(View.GONE);
@@ -1504,6 +1512,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (curIndex == 0) break; // 빈 슬롯
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         if (!isOpen) {
                             float finalX = event.getX();
@@ -1600,6 +1609,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (curIndex1 == 0) break; // 빈 슬롯
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         if (!isOpen) {
                             ImageSwitcher imageSwitcher2 = FashionActivity.this.imageSwitcher2;
@@ -1689,6 +1699,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (curIndex2 == 0) break; // 빈 슬롯
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         if (!isOpen) {
                             ImageSwitcher imageSwitcher3 = FashionActivity.this.imageSwitcher3;
@@ -1781,6 +1792,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (curIndex3 == 0) break; // 빈 슬롯
 
                         if (!isOpen) {
 
@@ -1872,6 +1884,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (curIndex4 == 0) break; // 빈 슬롯
                         if (!isOpen) {
                             ImageSwitcher imageSwitcher5 = FashionActivity.this.imageSwitcher5;
                             float finalX = event.getX();
@@ -1956,6 +1969,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                         break;
 
                     case MotionEvent.ACTION_UP:
+                        if (curIndex5 == 0) break; // 빈 슬롯
                         if (!isOpen) {
                             ImageSwitcher imageSwitcher6 = FashionActivity.this.imageSwitcher6;
                             float finalX = event.getX();

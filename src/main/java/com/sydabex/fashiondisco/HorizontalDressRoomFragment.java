@@ -50,6 +50,7 @@ public class HorizontalDressRoomFragment extends Fragment {
 
     static String _REQUEST_URL;
     static String _RESPONSE;
+    String mRequestUrl;
 
     View v;
     ViewPager pager;
@@ -94,6 +95,11 @@ public class HorizontalDressRoomFragment extends Fragment {
                 mFashionId = getArguments().getInt(ARG_PARAM1);
                 mParent = getArguments().getInt(ARG_PARAM2);
                 mViewKind = getArguments().getInt(ARG_PARAM3);
+
+                // 내 드레스룸
+                User currentUser = MasterData.getNowUser();
+                _REQUEST_URL = String.format(URL_LISTDRESSROOM_BYUSER,
+                        currentUser != null ? currentUser.getEmailAddress() : "", "");
             }
             // 4 parameters
             else {
@@ -129,6 +135,7 @@ public class HorizontalDressRoomFragment extends Fragment {
 
                 Log.d("LISTDRESSROOM", _REQUEST_URL);
             }
+            mRequestUrl = _REQUEST_URL;
         }
     }
 
@@ -154,6 +161,7 @@ public class HorizontalDressRoomFragment extends Fragment {
     private void ExecuteAPI() {
 
         // Make a server request
+        _REQUEST_URL = mRequestUrl;
         HTTPRequest hrq = new HTTPRequest();
         hrq.execute();
 

@@ -217,7 +217,7 @@ public class ItemRoomFragment extends Fragment
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
         super.setUserVisibleHint(isVisibleToUser);
-        if(getUserVisibleHint())
+        if(getUserVisibleHint() && getActivity() != null)
         {
             ((FashionActivity) getActivity()).mItemId = mItemId;
             boolean aa = MasterData.getFashionOneItem(mItemId).isLike();
@@ -236,6 +236,8 @@ public class ItemRoomFragment extends Fragment
     {
         ((FashionActivity)getActivity()).PageKindOption(8);
         ((FashionActivity)getActivity()).PageKindOption(6);
+        // The first page's hint came before it was attached.
+        if(getUserVisibleHint()) setUserVisibleHint(true);
 
         super.onResume();
     }
