@@ -271,6 +271,8 @@ public class FashionScanFragment extends Fragment {
     }
 
     private class HTTPRequestPost extends AsyncTask<Void, Void, Void> {
+        // Each task keeps its own address and reply: the list and the like share the static fields.
+        String url = _REQUEST_URL, response;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -284,7 +286,7 @@ public class FashionScanFragment extends Fragment {
                 postDataObj.put("USERPWD", MasterData.getNowUser().getPassWord());
             } catch (JSONException e) {
             }
-            _RESPONSE = MyServer.HttpAPI_POST(_REQUEST_URL, postDataObj.toString());
+            response = MyServer.HttpAPI_POST(url, postDataObj.toString());
 
             return null;
         }
@@ -292,11 +294,13 @@ public class FashionScanFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            _RESPONSE = response;
             StartPicking();
         }
     }
 
     private class HTTPRequest extends AsyncTask<Void, Void, Void> {
+        String url = _REQUEST_URL, response;
 
         @Override
         protected void onPreExecute() {
@@ -306,13 +310,14 @@ public class FashionScanFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpWrapper MyServer = new HttpWrapper(7000);
-            _RESPONSE = MyServer.HttpAPI_GET(_REQUEST_URL);
+            response = MyServer.HttpAPI_GET(url);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            _RESPONSE = response;
             StartLoading();
         }
     }
