@@ -317,7 +317,7 @@ public class RankFragment extends Fragment {
 
     /**
      * Builds fresh adapters on every call, so a gender switch replaces the rows instead of merging
-     * them. Only the first and third list views are bound here, and both get the list for the same
+     * them. Only the first and second list views are bound here, and both get the list for the same
      * gender.
      */
     private void listviewBinding( boolean isMale) {
@@ -327,7 +327,7 @@ public class RankFragment extends Fragment {
 
 
         RankAdapter tab2_lvAdapter= new RankAdapter(getActivity(), R.layout.rank_layout, R.id.tvRank, MasterData.getStyleRankList(isMale));
-        tab3_lv.setAdapter(tab2_lvAdapter);
+        tab2_lv.setAdapter(tab2_lvAdapter);
 
 
         // Listeners are registered again on each binding, and the later one replaces the earlier
@@ -354,7 +354,7 @@ public class RankFragment extends Fragment {
             }
         });
 
-        tab3_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        tab2_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 

@@ -78,6 +78,8 @@ public class WebViewActivity extends Activity {
                     _WV_SHOP.loadUrl(_SHOP_URL);
                 }
             }, 1000);
+        } else {
+            rlLoading.setVisibility(View.GONE);
         }
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -100,9 +102,9 @@ public class WebViewActivity extends Activity {
         tvItemName.setSelected(true);
     }
 
+    // The click address comes from the server; Loading calls it once it is in.
     private void ReadyToLoad(){
         ExecuteAPI_GetCPCUrl();
-        ExecuteCPC();
     }
 
     private void ExecuteAPI_GetCPCUrl(){
@@ -173,6 +175,9 @@ public class WebViewActivity extends Activity {
     String _HTTP_REQUEST_URL;
 
     private class HTTPRequest extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the request type it was started with.
+        int type = _HTTP_REQUEST_TYPE;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -184,7 +189,7 @@ public class WebViewActivity extends Activity {
 
             HttpWrapper MyServer = new HttpWrapper(7000);
 
-            switch (_HTTP_REQUEST_TYPE) {
+            switch (type) {
                 case 1:
                     _HTTP_RESPONSE = MyServer.HttpAPI_GET(_CPC_URL);
                     break;
@@ -201,7 +206,7 @@ public class WebViewActivity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            switch (_HTTP_REQUEST_TYPE) {
+            switch (type) {
                 case 2:
                     Loading();
                     break;
