@@ -50,12 +50,10 @@ public class CheckOutFragment extends Fragment {
                 checkOutItemList, this);
 
         lvCheckOut.setAdapter(adapter);
-        checkItemList();
-        // Reloads the list from MasterData and runs checkItemList a second time.
-        getListView();
         total_amount =(TextView)v.findViewById(R.id.total_amount);
-        // Must follow the lookup of total_amount on line 56, because setTotalPrice writes to it.
-        setTotalPrice();
+        checkItemList();
+        // Reloads the list from MasterData, runs checkItemList a second time and sets the total.
+        getListView();
 
         RelativeLayout order_btn = (RelativeLayout) v.findViewById(R.id.order_btn);
         order_btn.setOnClickListener(new View.OnClickListener() {
@@ -73,6 +71,7 @@ public class CheckOutFragment extends Fragment {
         // An empty list shows the empty-cart background and a shortcut to item picking. Otherwise
         // only the adapter is refreshed.
         if(checkOutItemList.size() == 0) {
+            adapter.notifyDataSetChanged();
             ImageView ivBackGround = (ImageView) v.findViewById(R.id.ivBackGround);
             ivBackGround.setImageResource(R.mipmap.fd_empty_check_out);
             RelativeLayout rlGotoItemPick = (RelativeLayout) v.findViewById(R.id.rlGotoItemPick);
@@ -95,6 +94,7 @@ public class CheckOutFragment extends Fragment {
     public void getListView(){
         checkOutItemList = MasterData.getCheckOutItem();
         checkItemList();
+        setTotalPrice();
     }
 
     /**

@@ -149,8 +149,7 @@ public class ItemRoomFragment extends Fragment
         {
             public void onClick(View v)
             {
-                Fragment fragment = LoginFragment.newInstance(0, "");
-                FragmentReplaceHelper.ReplaceFragment(getFragmentManager(), fragment, R.id.container);
+                getActivity().onBackPressed();
             }
         });
 

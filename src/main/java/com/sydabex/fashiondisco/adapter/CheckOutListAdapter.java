@@ -62,11 +62,13 @@ public class CheckOutListAdapter extends ArrayAdapter<CheckOutItem> {
 
         LinearLayout linearOption = (LinearLayout) card.findViewById(R.id.linearOption);
         ArrayList<CheckOutOption> optionList = curCheckOutItem.getItemOptionList();
+        // The option views, the option list and the price are set anew because a reused row
+        // still holds those of the item it showed before.
+        linearOption.removeAllViews();
+        linearOption.setTag(optionList);
+        TextView item_price = (TextView) card.findViewById(R.id.item_price);
 
         if (optionList != null) {
-            // The option views are rebuilt from scratch because a reused row still holds the
-            // option views of the item it showed before.
-            linearOption.removeAllViews();
 
             for(int i = 0; i < optionList.size(); i++) {
                 String optString = "";
@@ -91,16 +93,9 @@ public class CheckOutListAdapter extends ArrayAdapter<CheckOutItem> {
                 linearOption.addView(item);
             }
 
-            // The option list is stored on the option layout so the dialog opened from this row
-            // starts from the current selection.
-            linearOption.setTag(optionList);
-
-            TextView item_price = (TextView) card.findViewById(R.id.item_price);
             int originalPrice = Integer.valueOf(item_price.getText().toString());
-
-            item_price.setText(String.valueOf(priceTotal));
-
         }
+        item_price.setText(String.valueOf(priceTotal));
 
         //Set X button for remove check out item
         ImageView ivDelete = (ImageView) card.findViewById(R.id.ivDelete);

@@ -207,7 +207,8 @@ public class ModelAdapter extends ArrayAdapter<String> {
                     TextView tvGender1=(TextView)row.findViewById(R.id.tvGender);
                     linearBtnGender.setBackgroundColor(Color.WHITE);
                     tvGender1.setTextColor(Color.rgb(64, 64, 64));
-                    resultList.add(tvGender.getText().toString());
+                    if (!resultList.contains(tvGender.getText().toString()))
+                        resultList.add(tvGender.getText().toString());
 
                 }
             }

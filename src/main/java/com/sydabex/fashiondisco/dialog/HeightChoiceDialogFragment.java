@@ -160,23 +160,24 @@ public class HeightChoiceDialogFragment extends DialogFragment {
 
         // restore the previous "min~max" selection
         if(beforeOption != null && !beforeOption.equals("")) {
-        	// Expects "NNNunit~NNNunit". For example, "150cm~180cm" gives beforeList {"150","180"}
-        	// and the unit "cm". Only the first three characters of each part are read as the
-        	// number, and at most two parts fit in beforeList.
+        	// Expects "Nunit~Nunit". For example, "150cm~180cm" gives beforeList {"150","180"}
+        	// and the unit "cm". The digits of each part are read as the number, and at most two
+        	// parts fit in beforeList.
         	String[] tmpList = beforeOption.split("~");
         	
         	for(int i = 0; i < tmpList.length ; i++) {
-        		beforeList[i] = tmpList[i].substring(0, 3);
+        		beforeList[i] = tmpList[i].replaceAll("[^0-9]", "");
         	}
         	
-        	// The unit comes from the first part only. Only the tab highlight is restored; kind
-        	// stays 0 until a tab is tapped.
-        	if(tmpList[0].substring(3).equals("cm")) {
+        	// The unit comes from the first part only: the tab highlight and kind are restored.
+        	if(tmpList[0].endsWith("cm")) {
         		Unit_01.setBackgroundColor(Color.WHITE);
     			Unit_01.setTextColor(0xff404040);
+    			kind = 1;
         	} else {
         		Unit_02.setBackgroundColor(Color.WHITE);
     			Unit_02.setTextColor(0xff404040);
+    			kind = 2;
         	}
         	
         	// Without a "~", beforeList[1] stays null and the second picker keeps 150.

@@ -191,7 +191,8 @@ public class SearchSortChoiceDialogFragment extends DialogFragment {
                     TextView tvTemp = (TextView) card.findViewById(R.id.tvGender);
                     linearBtnGender.setBackgroundColor(Color.WHITE);
                     tvTemp.setTextColor(Color.rgb(64, 64, 64));
-                    resultList.add(result.Title);
+                    if (!resultList.contains(result.Title))
+                        resultList.add(result.Title);
                 }
             }
             return card;
