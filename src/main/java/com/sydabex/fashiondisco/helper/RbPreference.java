@@ -25,4 +25,8 @@ public class RbPreference {
     public String getValue(String key, String dftValue) {
         return pref.getString(key, dftValue);
     }
+
+    public boolean getValue(String key, boolean dftValue) {
+        return pref.getBoolean(key, dftValue);
+    }
 }
