@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook Android SDK 4.x (outside library), for local runs and tests. It holds
+ * only the members JoinUsFragment calls. Sign-in uses the account that the system properties
+ * facebook.email, facebook.name and facebook.picture name; with no facebook.email it is cancelled.
+ */
+package com.facebook;
+
+public final class AccessToken {
+
+    private final String userId;
+
+    public AccessToken(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}
