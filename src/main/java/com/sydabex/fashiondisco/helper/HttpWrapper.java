@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -37,7 +38,8 @@ public class HttpWrapper {
     private String request(String method, String url, String body) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(serverUrl(url)).openConnection();
+            // 한글 태그 등은 퍼센트 인코딩해서 보낸다.
+            conn = (HttpURLConnection) new URL(URI.create(serverUrl(url)).toASCIIString()).openConnection();
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
             conn.setRequestMethod(method);
