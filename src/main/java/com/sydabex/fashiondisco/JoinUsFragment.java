@@ -69,6 +69,7 @@ public class JoinUsFragment extends Fragment {
         args.putString(ARG_PARAM1, param1);
         args.putInt(ARG_PARAM2, param2);
         fragment.setArguments(args);
+        mUserInfo = null;
         return fragment;
     }
 
