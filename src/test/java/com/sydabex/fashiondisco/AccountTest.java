@@ -8,19 +8,36 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sydabex.fashiondisco.data.MasterData;
+import com.sydabex.fashiondisco.dialog.UserContantInfoFragment;
+import com.sydabex.fashiondisco.dialog.UserPhotoChoiceFragment;
+import com.sydabex.fashiondisco.dialog.UserProFileBirthDayFragment;
+import com.sydabex.fashiondisco.dialog.UserProFileBottomSizeFragment;
+import com.sydabex.fashiondisco.dialog.UserProFileShoesSizeFragment;
+import com.sydabex.fashiondisco.dialog.UserProFileTopSizeFragment;
+import com.sydabex.fashiondisco.dialog.UserProFileWeightFragment;
 import com.sydabex.fashiondisco.dialog.UserServiceInfoFragment;
 import com.sydabex.fashiondisco.helper.HttpWrapper;
 import com.sydabex.fashiondisco.helper.RbPreference;
+import com.sydabex.fashiondisco.model.User;
+
+import java.io.File;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -141,6 +158,30 @@ public class AccountTest extends AppTestBase {
         return next == null ? null : next.getComponent().getClassName() + ":" + next.getIntExtra("Kind", -1);
     }
 
+    /** Signs in with the Facebook stand-in's account e-mail (none: cancelled) from the sign-up screen. */
+    static void facebook(View join, String email) {
+        try {
+            if (email != null) {
+                System.setProperty("facebook.email", email);
+                System.setProperty("facebook.name", "페북");
+                System.setProperty("facebook.picture", "http://127.0.0.1:" + server.port() + "/img/" + email + ".png");
+            }
+            click(join, R.id.ivFace);
+        } finally {
+            System.clearProperty("facebook.email");
+            System.clearProperty("facebook.name");
+            System.clearProperty("facebook.picture");
+        }
+    }
+
+    /** Profile entry for a new Facebook account, reached as the user reaches it from the login screen. */
+    static View profileEntry(MainActivity a, String email) {
+        facebook(joinScreen(a, shown(a).getView()), email);
+        Fragment f = shown(a);
+        assertTrue(f instanceof UserProFileFragment);
+        return f.getView();
+    }
+
     static void logIn(View v, String email, String pwd) {
         type(v, R.id.etEmail, email);
         type(v, R.id.etPassWord, pwd);
@@ -243,5 +284,184 @@ public class AccountTest extends AppTestBase {
         assertTrue(terms.getDialog().isShowing());
         assertTrue(texts(terms.getView()).contains("서비스 이용약관"));
         assertTrue(texts(terms.getView()).contains("개인정보 보호정책"));
+    }
+
+    @Test
+    public void facebookSignIn() {
+        MasterData.deleteNowUser();
+        MainActivity a = main(4);
+        View join = joinScreen(a, shown(a).getView());
+        facebook(join, null);
+        assertTrue(shown(a) instanceof JoinUsFragment);
+
+        facebook(join, "fb1@test.kr");
+        View p = shown(a).getView();
+        assertEquals("fb1@test.kr", text(p, R.id.tvEmailAddress));
+        type(p, R.id.tvUserName, "김페북");
+        type(p, R.id.etPhoneNumberEnter, "010-1111-2222");
+        click(p, R.id.ivWomen);
+        click(p, R.id.ivNext);
+        assertEquals(FashionActivity.class.getName() + ":4", started(a));
+        assertEquals("fb1@test.kr", MasterData.getNowUser().getEmailAddress());
+
+        // the same account again: into the app as the current user
+        MasterData.deleteNowUser();
+        MainActivity b = startPage();
+        facebook(joinScreen(b, loginScreen(b)), "fb1@test.kr");
+        assertEquals(MainActivity.class.getName() + ":-1", started(b));
+        assertEquals("김페북", MasterData.getNowUser().getName());
+
+        // a new account after it is not taken for it
+        MasterData.deleteNowUser();
+        MainActivity c = startPage();
+        facebook(joinScreen(c, loginScreen(c)), "fb2@test.kr");
+        assertEquals("fb2@test.kr", text(shown(c).getView(), R.id.tvEmailAddress));
+        assertNull(MasterData.getNowUser());
+    }
+
+    static View picker(FragmentActivity a, Class<? extends Fragment> type, int pickerId, int value) {
+        View v = find(a, type).getView();
+        ((NumberPicker) v.findViewById(pickerId)).setValue(value);
+        return v;
+    }
+
+    @Test
+    public void profileEntry() {
+        MasterData.deleteNowUser();
+        MainActivity a = main(1);
+        View p = profileEntry(a, "pf1@test.kr");
+
+        click(p, R.id.ivSideBarUserPhoto);
+        click(find(a, UserPhotoChoiceFragment.class).getView(), R.id.tvCamera);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        View q = shown(a).getView();
+        assertTrue(new File(Uri.parse(MasterData.getTmpUser().getPhotoUrl()).getPath()).isFile());
+
+        click(q, R.id.tvTallSize);
+        click(picker(a, UserContantInfoFragment.class, R.id.npTallCheck, 172), R.id.ivCm);
+        click(q, R.id.tvWeight);
+        click(picker(a, UserProFileWeightFragment.class, R.id.npWeight, 55), R.id.tvOk);
+        click(q, R.id.tvTopSize);
+        click(picker(a, UserProFileTopSizeFragment.class, R.id.npTopSize, 3), R.id.tvOk);
+        click(q, R.id.tvBottomSize);
+        click(picker(a, UserProFileBottomSizeFragment.class, R.id.npBottomSize, 30), R.id.tvOk);
+        click(q, R.id.tvShoesSize);
+        click(picker(a, UserProFileShoesSizeFragment.class, R.id.npShoesSize, 7), R.id.tvOk);
+        click(q, R.id.tvBirthDay);
+        View birthday = picker(a, UserProFileBirthDayFragment.class, R.id.npTallCheck, 1992);
+        ((NumberPicker) birthday.findViewById(R.id.npTallCheck2)).setValue(7);
+        ((NumberPicker) birthday.findViewById(R.id.npTallCheck3)).setValue(3);
+        click(birthday, R.id.btnBirthDay);
+        assertEquals("172cm 55kg L 30인치 255mm 1992년 7월 3일", text(q, R.id.tvTallSize) + " " + text(q, R.id.tvWeight) + " "
+                + text(q, R.id.tvTopSize) + " " + text(q, R.id.tvBottomSize) + " " + text(q, R.id.tvShoesSize) + " " + text(q, R.id.tvBirthDay));
+
+        type(q, R.id.tvUserName, "박프로필");
+        click(q, R.id.ivNext);
+        assertEquals("필수 항목을 입력하세요..", ShadowToast.getTextOfLatestToast());
+        assertNull(started(a));
+
+        type(q, R.id.etPhoneNumberEnter, "010-3333-4444");
+        click(q, R.id.ivman);
+        Spinner country = (Spinner) q.findViewById(R.id.spState);
+        country.setSelection(MasterData.countryNameList.indexOf("France"));
+        idleFor(100);
+        click(q, R.id.ivNext);
+        assertEquals(FashionActivity.class.getName() + ":1", started(a));
+        User u = MasterData.getUserInfoByEmail("pf1@test.kr");
+        assertEquals("박프로필 010-3333-4444 Man France", u.getName() + " " + u.getPhoneNum() + " " + u.getGender() + " " + u.getNationalName());
+        assertSame(u, MasterData.getNowUser());
+
+        // a second visit lists each country once
+        View r = profileEntry(main(1), "pf2@test.kr");
+        assertEquals(Locale.getISOCountries().length, ((Spinner) r.findViewById(R.id.spState)).getCount());
+    }
+
+    static View forgetScreen(MainActivity a, View login) {
+        click(login, R.id.tvForgetPwd);
+        Fragment f = shown(a);
+        assertTrue(f instanceof ForgetPwdFragment);
+        return f.getView();
+    }
+
+    static void newPassword(View v, String pwd, String confirm) {
+        type(v, R.id.etPassWord, pwd);
+        type(v, R.id.etPassWordCom, confirm);
+        click(v, R.id.ivBtnSetPassword);
+    }
+
+    @Test
+    public void forgottenPassword() {
+        serverAccount("forget1@test.kr", "old1");
+        MasterData.deleteNowUser();
+        MainActivity a = startPage();
+        View v = forgetScreen(a, loginScreen(a));
+
+        click(v, R.id.ivBtnRequestOTP);
+        assertEquals("이메일을 입력해주세요.", ShadowToast.getTextOfLatestToast());
+        type(v, R.id.etEmail, "nobody@test.kr");
+        click(v, R.id.ivBtnRequestOTP);
+        waitFor(() -> text(v, R.id.tvErrorAlarm).equals("가입되지 않은 이메일입니다."));
+        assertFalse(visible(v, R.id.ivBtnSetPassword));
+
+        type(v, R.id.etEmail, "forget1@test.kr");
+        click(v, R.id.ivBtnRequestOTP);
+        waitFor(() -> visible(v, R.id.ivBtnSetPassword));
+        assertEquals("인증번호를 요청했습니다.", ShadowToast.getTextOfLatestToast());
+        assertTrue(visible(v, R.id.rlOTP) && visible(v, R.id.rlNewPwd) && visible(v, R.id.rlNewPwdCom));
+
+        newPassword(v, "", "");
+        assertEquals("비밀번호를 입력해주세요.", ShadowToast.getTextOfLatestToast());
+        newPassword(v, "new1", "");
+        assertEquals("비밀번호 확인을 입력해주세요.", ShadowToast.getTextOfLatestToast());
+        newPassword(v, "new1", "new2");
+        assertEquals("비밀번호를 확인해주세요.", ShadowToast.getTextOfLatestToast());
+        assertEquals("old1", server.password("forget1@test.kr"));
+        newPassword(v, "new1", "new1");
+        assertEquals("새 비밀번호를 설정했습니다.", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "new1".equals(server.password("forget1@test.kr")));
+
+        // back on the login screen, the new password signs in
+        Fragment login = shown(a);
+        assertTrue(login instanceof LoginFragment);
+        logIn(login.getView(), "forget1@test.kr", "new1");
+        waitFor(() -> MasterData.getNowUser() != null);
+        assertEquals("forget1@test.kr", MasterData.getNowUser().getEmailAddress());
+    }
+
+    /** Replies that are not the server's JSON (here: a picture) are errors, never an earlier reply's result. */
+    @Test
+    public void unreadableRepliesAreErrors() {
+        serverAccount("bad1@test.kr", "pw1");
+        MasterData.deleteNowUser();
+        MainActivity a = startPage();
+        View forget = forgetScreen(a, loginScreen(a));
+        type(forget, R.id.etEmail, "bad1@test.kr");
+        click(forget, R.id.ivBtnRequestOTP);
+        waitFor(() -> visible(forget, R.id.ivBtnSetPassword));
+        MainActivity b = startPage();
+        View join = joinScreen(b, loginScreen(b));
+        signUp(join, "bad1@test.kr", "pw1", "pw1");
+        waitFor(() -> text(join, R.id.tvErrorAlarm).endsWith("이미 가입된 이메일입니다."));
+
+        System.setProperty("fashiondisco.server", "http://127.0.0.1:" + server.port() + "/img");
+        try {
+            signUp(join, "bad2@test.kr", "pw2", "pw2");
+            waitFor(() -> !text(join, R.id.tvErrorAlarm).equals(b.getString(R.string.NowSigningIn)));
+            assertEquals(b.getString(R.string.ErrorSignUp) + "\n", text(join, R.id.tvErrorAlarm));
+            assertNull(MasterData.getNowUser());
+
+            MainActivity c = startPage();
+            View again = forgetScreen(c, loginScreen(c));
+            type(again, R.id.etEmail, "bad1@test.kr");
+            click(again, R.id.ivBtnRequestOTP);
+            waitFor(() -> visible(again, R.id.tvErrorAlarm));
+            assertEquals("인증번호를 요청하지 못했습니다.", text(again, R.id.tvErrorAlarm));
+            assertFalse(visible(again, R.id.ivBtnSetPassword));
+        } finally {
+            pointAppAtServer();
+        }
     }
 }
