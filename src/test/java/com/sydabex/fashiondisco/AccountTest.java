@@ -17,7 +17,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import com.sydabex.fashiondisco.helper.RbPreference;
 import com.sydabex.fashiondisco.model.User;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -463,5 +466,114 @@ public class AccountTest extends AppTestBase {
         } finally {
             pointAppAtServer();
         }
+    }
+
+    /** MasterData keeps the tutorial flag for the whole run; other tests expect a first launch. */
+    static void forgetTutorial() throws Exception {
+        Field seen = MasterData.class.getDeclaredField("seenTutorial");
+        seen.setAccessible(true);
+        seen.setBoolean(null, false);
+    }
+
+    static int page(View tutorial) {
+        return shadowOf(((ImageView) tutorial.findViewById(R.id.ivPage1)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void tutorial() throws Exception {
+        forgetTutorial();
+        try {
+            MainActivity a = main(0);
+            Fragment t = a.getSupportFragmentManager().findFragmentByTag("tutorial");
+            View v = t.getView();
+            ViewPager pager = (ViewPager) v.findViewById(R.id.tutorialViewPager);
+            int[] dots = {R.mipmap.tutorial_circle_icon_01, R.mipmap.tutorial_circle_icon_02, R.mipmap.tutorial_circle_icon_03, R.mipmap.tutorial_circle_icon_04};
+            for (int step = 0; step < 7; step++) {
+                int i = 3 - Math.abs(3 - step);
+                pager.setCurrentItem(i);
+                idleFor(100);
+                assertEquals(dots[i], page(v));
+                assertEquals(i == 3, visible(v, R.id.linearStart));
+                assertEquals(i != 3, visible(v, R.id.tvNotAgain));
+            }
+            for (int i = 1; i <= 3; i++) {
+                pager.setCurrentItem(i);
+                idleFor(100);
+            }
+            click(v, R.id.ivStartNext);
+            assertEquals(FashionActivity.class.getName() + ":-1", started(a));
+            assertTrue(shown(main(0)) instanceof MainActivity.PlaceholderFragment);
+
+            // "don't show again", on a later run
+            forgetTutorial();
+            MainActivity b = main(0);
+            click(b.getSupportFragmentManager().findFragmentByTag("tutorial").getView(), R.id.tvNotAgain);
+            assertEquals(FashionActivity.class.getName() + ":-1", started(b));
+            forgetTutorial();
+            assertTrue(shown(main(0)) instanceof MainActivity.PlaceholderFragment);
+        } finally {
+            forgetTutorial();
+        }
+    }
+
+    @Test
+    public void startPageLeadsOn() {
+        MainActivity a = startPage();
+        View v = shown(a).getView();
+        assertTrue(shown(a) instanceof MainActivity.PlaceholderFragment);
+        click(v, R.id.ivStart);
+        assertEquals(FashionActivity.class.getName() + ":-1", started(a));
+        click(v, R.id.ivLogin);
+        assertTrue(shown(a) instanceof LoginFragment);
+        assertEquals(0, shown(a).getArguments().getInt("param1"));
+    }
+
+    /** Signs in on the login screen; the FashionActivity it opens, started with the app's intent. */
+    static FashionActivity signedIn(String email, String pwd, int kind) {
+        serverAccount(email, pwd);
+        MasterData.deleteNowUser();
+        MainActivity a = kind == 0 ? startPage() : main(kind);
+        logIn(kind == 0 ? loginScreen(a) : shown(a).getView(), email, pwd);
+        waitFor(() -> MasterData.getNowUser() != null);
+        FashionActivity f = Robolectric.buildActivity(FashionActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        idleFor(100);
+        return f;
+    }
+
+    static View editProfile(FashionActivity f) {
+        if (!visible(f.getWindow().getDecorView(), R.id.rlSettingMenu))
+            click(f.getWindow().getDecorView(), R.id.ivMyDressRoomMenuSetting);
+        assertTrue(visible(f.getWindow().getDecorView(), R.id.rlSettingMenu));
+        click(f.getWindow().getDecorView(), R.id.tvEditProfile);
+        return find(f, UserProFileDialogFragment.class).getView();
+    }
+
+    @Test
+    public void editProfile() {
+        FashionActivity f = signedIn("edit1@test.kr", "pw1", 0);
+        View v = editProfile(f);
+        assertEquals("edit1@test.kr", text(v, R.id.tvEmailAddress));
+        type(v, R.id.tvUserName, "이수정");
+        type(v, R.id.etPhoneNumberEnter, "010-5555-6666");
+        click(v, R.id.ivWomen);
+        Spinner country = (Spinner) v.findViewById(R.id.spState);
+        for (int i = 0; i < country.getCount(); i++) {
+            if (country.getItemAtPosition(i).equals("France")) country.setSelection(i);
+        }
+        idleFor(100);
+        click(v, R.id.ivNext);
+        assertNull(find(f, UserProFileDialogFragment.class));
+        User u = MasterData.getNowUser();
+        assertEquals("이수정 010-5555-6666 Woman France", u.getName() + " " + u.getPhoneNum() + " " + u.getGender() + " " + u.getNationalName());
+        assertSame(u, MasterData.getUserInfoByEmail("edit1@test.kr"));
+
+        // opened again: the values show, and a change is kept
+        View w = editProfile(f);
+        assertEquals("이수정", text(w, R.id.tvUserName));
+        assertEquals("010-5555-6666", text(w, R.id.etPhoneNumberEnter));
+        assertEquals("France", ((Spinner) w.findViewById(R.id.spState)).getSelectedItem());
+        type(w, R.id.etPhoneNumberEnter, "010-7777-8888");
+        click(w, R.id.ivNext);
+        assertEquals("010-7777-8888 Woman France", u.getPhoneNum() + " " + u.getGender() + " " + u.getNationalName());
     }
 }
