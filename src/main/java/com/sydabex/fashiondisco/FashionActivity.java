@@ -520,6 +520,10 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
             Fragment fragment = FashionPickFragment.newInstance(3, "");
             FragmentReplaceHelper.AddFragment(getSupportFragmentManager(), fragment, R.id.fashionContainer);
             changeNavigationIcon(3, false);
+        } else if (pageKind == 3) {
+            Fragment fragment = ItemPickFragment.newInstance(3, "");
+            FragmentReplaceHelper.AddFragment(getSupportFragmentManager(), fragment, R.id.fashionContainer);
+            changeNavigationIcon(5, false);
         } else if (pageKind == 4) {
             Fragment fragment = new CheckOutFragment();
             FragmentReplaceHelper.AddFragment(getSupportFragmentManager(), fragment, R.id.fashionContainer);

@@ -26,6 +26,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sydabex.fashiondisco.data.MasterData;
+import com.sydabex.fashiondisco.dialog.LogOutAlarm;
+import com.sydabex.fashiondisco.dialog.MyDressRoomLoginAlarm;
+import com.sydabex.fashiondisco.dialog.NavigationDialogFragment;
 import com.sydabex.fashiondisco.dialog.UserContantInfoFragment;
 import com.sydabex.fashiondisco.dialog.UserPhotoChoiceFragment;
 import com.sydabex.fashiondisco.dialog.UserProFileBirthDayFragment;
@@ -575,5 +578,80 @@ public class AccountTest extends AppTestBase {
         type(w, R.id.etPhoneNumberEnter, "010-7777-8888");
         click(w, R.id.ivNext);
         assertEquals("010-7777-8888 Woman France", u.getPhoneNum() + " " + u.getGender() + " " + u.getNationalName());
+    }
+
+    static Fragment page(FashionActivity f) {
+        idleFor(100);
+        return f.getSupportFragmentManager().findFragmentById(R.id.fashionContainer);
+    }
+
+    @Test
+    public void logOut() {
+        FashionActivity f = signedIn("out1@test.kr", "pw1", 0);
+        View root = f.getWindow().getDecorView();
+        assertTrue(page(f) instanceof DiscoTodayViewPager);
+        click(root, R.id.ivMyDressRoomMenuSetting);
+        click(root, R.id.tvLogOut);
+        click(find(f, LogOutAlarm.class).getView(), R.id.ivNo);
+        assertNull(find(f, LogOutAlarm.class));
+        assertEquals("out1@test.kr", MasterData.getNowUser().getEmailAddress());
+
+        click(root, R.id.ivMyDressRoomMenuSetting);
+        click(root, R.id.tvLogOut);
+        click(find(f, LogOutAlarm.class).getView(), R.id.ivOk);
+        assertNull(MasterData.getNowUser());
+        assertEquals("", saved("SIGNEDIN_USER_EMAILID") + saved("SIGNEDIN_USER_PWD"));
+        assertTrue(page(f) instanceof DiscoTodayViewPager);
+        StartActivity next = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idleFor(3100);
+        assertEquals(MainActivity.class.getName() + ":-1", started(next));
+        assertNull(MasterData.getNowUser());
+
+        // from the navigation menu, on Fashion Scan
+        FashionActivity g = signedIn("out2@test.kr", "pw2", 5);
+        assertTrue(page(g) instanceof FashionScanFragment);
+        click(g.getWindow().getDecorView(), R.id.ivNavigation);
+        click(find(g, NavigationDialogFragment.class).getView(), R.id.ivBtnLogout);
+        click(find(g, LogOutAlarm.class).getView(), R.id.ivOk);
+        assertNull(MasterData.getNowUser());
+        assertNull(find(g, NavigationDialogFragment.class));
+        assertTrue(page(g) instanceof DiscoTodayViewPager);
+    }
+
+    /** The prompt of each page that needs a user, and the page FashionActivity opens on after logging in. */
+    @Test
+    public void loginPrompt() {
+        MasterData.deleteNowUser();
+        FashionActivity f = Robolectric.buildActivity(FashionActivity.class).setup().get();
+        View root = f.getWindow().getDecorView();
+        click(root, R.id.ivNavigation);
+        click(find(f, NavigationDialogFragment.class).getView(), R.id.linearMyderessRoom);
+        click(find(f, MyDressRoomLoginAlarm.class).getView(), R.id.tvNo);
+        assertNull(find(f, MyDressRoomLoginAlarm.class));
+        assertNull(started(f));
+        assertNull(MasterData.getNowUser());
+
+        int[][] asks = {{R.id.linearMyderessRoom, 1}, {R.id.linearStylePick, 2}, {R.id.linearItemPick, 3}, {R.id.linearCheckOut, 4}, {R.id.ivLike2, 5}};
+        for (int[] ask : asks) {
+            if (ask[0] == R.id.ivLike2) {
+                click(root, ask[0]);
+            } else {
+                click(root, R.id.ivNavigation);
+                click(find(f, NavigationDialogFragment.class).getView(), ask[0]);
+            }
+            click(find(f, MyDressRoomLoginAlarm.class).getView(), R.id.tvOk);
+            Intent login = shadowOf(f).getNextStartedActivity();
+            assertEquals(ask[1], login.getIntExtra("Kind", -1));
+            if (ask[1] == 1 || ask[1] == 3) {
+                serverAccount("prompt@test.kr", "pw1");
+                MainActivity a = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+                logIn(shown(a).getView(), "prompt@test.kr", "pw1");
+                waitFor(() -> MasterData.getNowUser() != null);
+                Intent opened = shadowOf(a).getNextStartedActivity();
+                assertEquals(ask[1], opened.getIntExtra("Kind", -1));
+                if (ask[1] == 3) assertTrue(page(Robolectric.buildActivity(FashionActivity.class, opened).setup().get()) instanceof ItemPickFragment);
+                MasterData.deleteNowUser();
+            }
+        }
     }
 }

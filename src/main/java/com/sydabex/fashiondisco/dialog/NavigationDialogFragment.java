@@ -188,7 +188,7 @@ public class NavigationDialogFragment extends DialogFragment {
                     dismiss();
                 }
                 else{
-                    MyDressRoomLoginAlarm loginAlarm = MyDressRoomLoginAlarm.newInstance(5);
+                    MyDressRoomLoginAlarm loginAlarm = MyDressRoomLoginAlarm.newInstance(3);
                     loginAlarm.show(getFragmentManager(),"");
                     dismiss();
                 }
@@ -205,7 +205,7 @@ public class NavigationDialogFragment extends DialogFragment {
                     ((FashionActivity)getActivity()).PageKindOption(4);
                     dismiss();
                 }else{
-                    MyDressRoomLoginAlarm loginAlarm = MyDressRoomLoginAlarm.newInstance(5);
+                    MyDressRoomLoginAlarm loginAlarm = MyDressRoomLoginAlarm.newInstance(2);
                     loginAlarm.show(getFragmentManager(),"");
                     dismiss();
                 }
