@@ -2,7 +2,6 @@ package com.sydabex.fashiondisco;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +14,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -77,7 +76,7 @@ public class AccountTest extends AppTestBase {
 
     static MainActivity main(int kind) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        if (kind >= 0) intent.putExtra("Kind", kind);
+        intent.putExtra("Kind", kind);
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idleFor(100);
         return a;
@@ -215,16 +214,14 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> text(v, R.id.tvErrorAlarm).contains("가입되지 않은 이메일입니다."));
         assertNull(MasterData.getNowUser());
         assertEquals("", saved("SIGNEDIN_USER_EMAILID"));
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(started(a));
 
         logIn(v, "login1@test.kr", "pw1");
         waitFor(() -> MasterData.getNowUser() != null);
         assertEquals("login1@test.kr", MasterData.getNowUser().getEmailAddress());
         assertEquals("login1@test.kr", saved("SIGNEDIN_USER_EMAILID"));
         assertEquals("pw1", saved("SIGNEDIN_USER_PWD"));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(FashionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("Kind", -1));
+        assertEquals(FashionActivity.class.getName() + ":0", started(a));
 
         // the next launch signs in by itself
         MasterData.deleteNowUser();
@@ -478,7 +475,7 @@ public class AccountTest extends AppTestBase {
         seen.setBoolean(null, false);
     }
 
-    static int page(View tutorial) {
+    static int dot(View tutorial) {
         return shadowOf(((ImageView) tutorial.findViewById(R.id.ivPage1)).getDrawable()).getCreatedFromResId();
     }
 
@@ -495,7 +492,7 @@ public class AccountTest extends AppTestBase {
                 int i = 3 - Math.abs(3 - step);
                 pager.setCurrentItem(i);
                 idleFor(100);
-                assertEquals(dots[i], page(v));
+                assertEquals(dots[i], dot(v));
                 assertEquals(i == 3, visible(v, R.id.linearStart));
                 assertEquals(i != 3, visible(v, R.id.tvNotAgain));
             }
