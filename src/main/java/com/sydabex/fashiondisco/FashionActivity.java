@@ -895,9 +895,6 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
     private void changeViewOption() {
         if (nowGridCount == 1) {
             if (nowPage == 2) {
-                MasterData.getFashionScanStyleItem(0).getStyleId();
-                MasterData.getFashionScanStyleItem(0).getModelId();
-
                 Fragment fragment = FashionScanFragment.newInstance(nowGridCount, "");
                 FragmentReplaceHelper.AddFragment(getSupportFragmentManager(), fragment, R.id.fashionContainer);
             } else if (nowPage == 3) {

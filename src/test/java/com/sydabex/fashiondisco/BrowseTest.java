@@ -1,0 +1,259 @@
+package com.sydabex.fashiondisco;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydabex.fashiondisco.data.MasterData;
+import com.sydabex.fashiondisco.dialog.MyDressRoomLoginAlarm;
+import com.sydabex.fashiondisco.helper.HttpWrapper;
+import com.sydabex.fashiondisco.model.FashionItem;
+import com.sydabex.fashiondisco.model.StyleItem;
+import com.sydabex.fashiondisco.model.User;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+public class BrowseTest extends AppTestBase {
+
+    static void signIn(String email) {
+        new HttpWrapper(7000).HttpAPI_POST("http://x/App/SignUp/" + email + "/", "{\"USERPWD\":\"pw\"}");
+        User u = new User();
+        u.setEmailAddress(email);
+        u.setPassWord("pw");
+        MasterData.setNowUser(u);
+    }
+
+    static void pick(String what, String email, String path) {
+        new HttpWrapper(7000).HttpAPI_POST("http://x/" + what + "/" + email + "/" + path + "/", "{\"USERPWD\":\"pw\"}");
+    }
+
+    static FashionActivity open(int kind) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FashionActivity.class).putExtra("Kind", kind);
+        return Robolectric.buildActivity(FashionActivity.class, i).setup().get();
+    }
+
+    static Fragment page(FashionActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.fashionContainer);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the page of that kind shows its grid or its empty picture; returns the grid. */
+    static GridView grid(FashionActivity a, Class<?> kind, int gridId) {
+        idle();
+        waitFor(() -> kind.isInstance(page(a)) && page(a).getView() != null
+                && (((GridView) page(a).getView().findViewById(gridId)).getAdapter() != null || empty(a)));
+        idle();
+        return (GridView) page(a).getView().findViewById(gridId);
+    }
+
+    static boolean empty(FashionActivity a) {
+        return ((ImageView) page(a).getView().findViewById(R.id.ivBackGround)).getDrawable() != null;
+    }
+
+    static List<String> ids(GridView gv) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; gv.getAdapter() != null && i < gv.getAdapter().getCount(); i++) {
+            Object o = gv.getAdapter().getItem(i);
+            ids.add(o instanceof StyleItem ? ((StyleItem) o).getStyleId() : ((FashionItem) o).getItemId());
+        }
+        return ids;
+    }
+
+    static void enter(EditText et, String text) {
+        et.setText(text);
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    /** The dress room the app opened: waits for it and returns its styles' ids (the asked one first). */
+    static List<String> dressRoom(FashionActivity a) {
+        waitFor(() -> page(a) instanceof HorizontalDressRoomFragment && MasterData.getDressroomStyleList().size() > 0);
+        idle();
+        List<String> ids = new ArrayList<>();
+        for (StyleItem s : MasterData.getDressroomStyleList()) ids.add(s.getStyleId());
+        return ids;
+    }
+
+    static View menu(FashionActivity a, int id) {
+        a.findViewById(R.id.ivNavigation).performClick();
+        idle();
+        DialogFragment nav = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("NavigationDialogFragment");
+        return nav.getView().findViewById(id);
+    }
+
+    static int heart(GridView gv, int pos) {
+        return shadowOf(((ImageView) gv.getChildAt(pos).findViewById(R.id.ivCheckOutItem)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void fashionScanShowsAllStylesWithHeartsAndOpensADressRoom() {
+        MasterData.deleteNowUser();
+        FashionActivity guest = open(5);
+        GridView gv = grid(guest, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(Arrays.asList("94", "93", "89", "90", "87", "85", "86", "82", "83", "84", "101", "102", "103", "104", "105"), ids(gv));
+        assertEquals(3, gv.getNumColumns());
+        assertEquals(R.mipmap.menu_hart_off, heart(gv, 0));
+
+        signIn("scan@browse.kr");
+        pick("SetStylePick", "scan@browse.kr", "93/1");
+        FashionActivity a = open(5);
+        gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(15, gv.getAdapter().getCount());
+        assertEquals(R.mipmap.menu_hart_off, heart(gv, 0));
+        assertEquals(R.mipmap.menu_hart_on, heart(gv, 1));
+
+        gv.performItemClick(gv.getChildAt(3), 3, 3);
+        assertEquals(Arrays.asList("90", "89"), dressRoom(a));
+    }
+
+    @Test
+    public void hashtagSearchFromTheBarAndATagShowsMatchesOrTheEmptyPicture() {
+        MasterData.deleteNowUser();
+        FashionActivity a = open(5);
+        grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        EditText bar = (EditText) a.findViewById(R.id.etSearchTag);
+        enter(bar, "#Coffee");
+        GridView gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(Arrays.asList("94", "93"), ids(gv));
+        assertFalse(empty(a));
+
+        signIn("tag@browse.kr");
+        enter(bar, "놈코어룩");
+        assertEquals(Arrays.asList("82", "105"), ids(grid(a, FashionScanFragment.class, R.id.gvFashionScan)));
+
+        enter(bar, "#없는태그");
+        gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(0, gv.getAdapter().getCount());
+        assertEquals(R.mipmap.fd_empty_style_scan, shadowOf(((ImageView) page(a).getView().findViewById(R.id.ivBackGround)).getDrawable()).getCreatedFromResId());
+
+        // a style's tag in its dress room
+        enter(bar, "#심플");
+        gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(Arrays.asList("90", "83", "103"), ids(gv));
+        gv.performItemClick(gv.getChildAt(2), 2, 2);
+        assertEquals("103", dressRoom(a).get(0));
+        TextView tag = (TextView) a.findViewById(R.id.tvTag1);
+        assertEquals("#여름", tag.getText().toString().trim());
+        tag.performClick();
+        assertEquals(Arrays.asList("82", "84", "103"), ids(grid(a, FashionScanFragment.class, R.id.gvFashionScan)));
+    }
+
+    @Test
+    public void gridSizeRunsFromOneToFourColumnsOnScanAndPicks() {
+        signIn("grid@browse.kr");
+        pick("SetStylePick", "grid@browse.kr", "85/1");
+        pick("SetItemPick", "grid@browse.kr", "0/0/321/1");
+        FashionActivity a = open(5);
+        View up = a.findViewById(R.id.ivScaleUp), down = a.findViewById(R.id.ivScaleDown);
+        GridView gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(View.VISIBLE, up.getVisibility());
+        up.performClick();
+        gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(4, gv.getNumColumns());
+        assertNull(gv.getChildAt(0).findViewById(R.id.ivCheckOutItem));
+        up.performClick();
+        idle();
+        assertEquals(4, ((GridView) page(a).getView().findViewById(R.id.gvFashionScan)).getNumColumns());
+        for (int cols = 3; cols >= 1; cols--) {
+            down.performClick();
+            gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+            assertEquals(cols, gv.getNumColumns());
+            assertNotNull(gv.getChildAt(0).findViewById(R.id.ivCheckOutItem));
+            assertEquals(15, gv.getAdapter().getCount());
+        }
+        down.performClick();
+        idle();
+        assertEquals(1, ((GridView) page(a).getView().findViewById(R.id.gvFashionScan)).getNumColumns());
+
+        // a search that finds nothing keeps the controls working
+        up.performClick();
+        enter((EditText) a.findViewById(R.id.etSearchTag), "#없는태그");
+        grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        down.performClick();
+        gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(1, gv.getNumColumns());
+        assertTrue(empty(a));
+
+        FashionActivity p = open(2);
+        gv = grid(p, FashionPickFragment.class, R.id.gvFashionPick);
+        assertEquals(Arrays.asList("85"), ids(gv));
+        p.findViewById(R.id.ivScaleUp).performClick();
+        assertEquals(4, grid(p, FashionPickFragment.class, R.id.gvFashionPick).getNumColumns());
+        menu(p, R.id.linearItemPick).performClick();
+        gv = grid(p, ItemPickFragment.class, R.id.gvItemPick);
+        assertEquals(Arrays.asList("321"), ids(gv));
+        p.findViewById(R.id.ivScaleDown).performClick();
+        assertEquals(3, grid(p, ItemPickFragment.class, R.id.gvItemPick).getNumColumns());
+    }
+
+    @Test
+    public void heartLikesAndUnlikesOnTheServerAndAsksAGuestToLogIn() {
+        signIn("like@browse.kr");
+        FashionActivity a = open(5);
+        GridView gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        gv.getChildAt(2).findViewById(R.id.ivCheckOutItem).performClick();
+        gv.getChildAt(4).findViewById(R.id.ivCheckOutItem).performClick();
+        waitFor(() -> server.stylePicks("like@browse.kr").size() == 2);
+        assertEquals(Arrays.asList(89, 87), new ArrayList<>(server.stylePicks("like@browse.kr")));
+        assertEquals(R.mipmap.menu_hart_on, heart(gv, 2));
+        gv.getChildAt(2).findViewById(R.id.ivCheckOutItem).performClick();
+        waitFor(() -> server.stylePicks("like@browse.kr").size() == 1);
+        assertEquals(R.mipmap.menu_hart_off, heart(gv, 2));
+        // the hearts come back from the server
+        gv = grid(open(5), FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(R.mipmap.menu_hart_off, heart(gv, 2));
+        assertEquals(R.mipmap.menu_hart_on, heart(gv, 4));
+
+        MasterData.deleteNowUser();
+        FashionActivity g = open(5);
+        gv = grid(g, FashionScanFragment.class, R.id.gvFashionScan);
+        gv.getChildAt(2).findViewById(R.id.ivCheckOutItem).performClick();
+        idle();
+        boolean prompt = false;
+        for (Fragment f : g.getSupportFragmentManager().getFragments()) prompt |= f instanceof MyDressRoomLoginAlarm;
+        assertTrue(prompt);
+        assertEquals(R.mipmap.menu_hart_off, heart(gv, 2));
+    }
+
+    @Test
+    public void likeTappedWhileASearchLoadsKeepsBothRequestsApart() {
+        signIn("race@browse.kr");
+        FashionActivity a = open(5);
+        GridView gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        gv.getChildAt(5).findViewById(R.id.ivCheckOutItem).performClick();
+        enter((EditText) a.findViewById(R.id.etSearchTag), "#Coffee");
+        ShadowPausedAsyncTask.reset();
+        assertEquals(2, held.size());
+        for (Runnable r : held) r.run();
+        assertEquals(Arrays.asList("94", "93"), ids(grid(a, FashionScanFragment.class, R.id.gvFashionScan)));
+        assertEquals(Arrays.asList(85), new ArrayList<>(server.stylePicks("race@browse.kr")));
+    }
+}
