@@ -204,6 +204,7 @@ public class FashionScanFragment extends Fragment {
     private void bindingGridView(int count) {
         int gridItem;
         gvFashionScan = (GridView) v.findViewById(R.id.gvFashionScan);
+        ((FashionActivity)getActivity()).ShowGridViewController(true);
         if (count == 1) {
             gvFashionScan.setNumColumns(1);
             gridItem = R.layout.fashion_scan_item_1;

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -24,10 +25,12 @@ import com.sydabex.fashiondisco.helper.HttpWrapper;
 import com.sydabex.fashiondisco.model.FashionItem;
 import com.sydabex.fashiondisco.model.StyleItem;
 import com.sydabex.fashiondisco.model.User;
+import com.sydabex.fashiondisco.model.WebViewData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -255,5 +258,120 @@ public class BrowseTest extends AppTestBase {
         for (Runnable r : held) r.run();
         assertEquals(Arrays.asList("94", "93"), ids(grid(a, FashionScanFragment.class, R.id.gvFashionScan)));
         assertEquals(Arrays.asList(85), new ArrayList<>(server.stylePicks("race@browse.kr")));
+    }
+
+    @Test
+    public void stylePickShowsTheLikedStylesOrLeadsToFashionScan() {
+        signIn("stylepick@browse.kr");
+        pick("SetStylePick", "stylepick@browse.kr", "101/1");
+        pick("SetStylePick", "stylepick@browse.kr", "86/1");
+        FashionActivity a = open(2);
+        GridView gv = grid(a, FashionPickFragment.class, R.id.gvFashionPick);
+        assertEquals(Arrays.asList("101", "86"), ids(gv));
+        assertFalse(empty(a));
+        gv.performItemClick(gv.getChildAt(1), 1, 1);
+        assertEquals(Arrays.asList("86", "87", "85"), dressRoom(a));
+
+        signIn("nopick@browse.kr");
+        FashionActivity b = open(2);
+        gv = grid(b, FashionPickFragment.class, R.id.gvFashionPick);
+        assertNull(gv.getAdapter());
+        assertEquals(R.mipmap.fd_empty_style_pick, shadowOf(((ImageView) page(b).getView().findViewById(R.id.ivBackGround)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, b.findViewById(R.id.ivScaleUp).getVisibility());
+        page(b).getView().findViewById(R.id.rlGotoFashionScan).performClick();
+        gv = grid(b, FashionScanFragment.class, R.id.gvFashionScan);
+        assertEquals(15, gv.getAdapter().getCount());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.ivScaleUp).getVisibility());
+    }
+
+    @Test
+    public void itemPickShowsBasketItemsAndOpensTheShopPage() {
+        signIn("itempick@browse.kr");
+        pick("SetItemPick", "itempick@browse.kr", "0/0/302/1");
+        pick("SetItemPick", "itempick@browse.kr", "0/0/353/1");
+        FashionActivity a = open(5);
+        menu(a, R.id.linearItemPick).performClick();
+        GridView gv = grid(a, ItemPickFragment.class, R.id.gvItemPick);
+        assertEquals(Arrays.asList("302", "353"), ids(gv));
+
+        for (int pos = 0; pos < 2; pos++) {
+            int clicks = server.clicks();
+            gv.performItemClick(gv.getChildAt(pos), pos, pos);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+            WebViewActivity shop = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+            assertEquals(pos == 0 ? "진주 귀걸이" : "스니커즈", ((TextView) shop.findViewById(R.id.tvItemName)).getText().toString());
+            assertEquals(View.VISIBLE, shop.findViewById(R.id.rlLoading).getVisibility());
+            waitFor(() -> server.clicks() == clicks + 1);
+            idleFor(1000);
+            assertTrue(shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadedUrl().endsWith(pos == 0 ? "/shop/302" : "/shop/353"));
+        }
+
+        signIn("noitem@browse.kr");
+        FashionActivity b = open(5);
+        menu(b, R.id.linearItemPick).performClick();
+        gv = grid(b, ItemPickFragment.class, R.id.gvItemPick);
+        assertNull(gv.getAdapter());
+        assertEquals(R.mipmap.fd_empty_item_pick, shadowOf(((ImageView) page(b).getView().findViewById(R.id.ivBackGround)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Waits until every task queued on the app's background executor so far has run. */
+    static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(done::get);
+    }
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    @Test
+    public void shopPageOfAPreviewedItemAsksTheServerForTheClickAddress() {
+        MasterData.deleteNowUser();
+        FashionActivity a = open(5);
+        GridView gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        gv.performItemClick(gv.getChildAt(0), 0, 0);
+        dressRoom(a);
+        tap(a.findViewById(R.id.img_item0_move));
+        PreViewFragment preview = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof PreViewFragment) preview = (PreViewFragment) f;
+        int clicks = server.clicks();
+        preview.getView().findViewById(R.id.tvBuy).performClick();
+        WebViewActivity shop = Robolectric.buildActivity(WebViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("베레모", ((TextView) shop.findViewById(R.id.tvItemName)).getText().toString());
+        waitFor(() -> server.clicks() > clicks);
+        settle();
+        assertEquals(clicks + 1, server.clicks());
+        idleFor(1000);
+        assertTrue(shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/shop/301"));
+    }
+
+    @Test
+    public void shopPageTellsAServerRefusalAndLiftsTheCoverWithoutABuyAddress() {
+        int clicks = server.clicks();
+        WebViewData wvd = new WebViewData();
+        wvd.setTitle("없는 모델 상품");
+        wvd.setBuyUrl("http://x/shop/302");
+        wvd.setCPCUrl("");
+        wvd.setModelId("999");
+        MasterData.setWebViewData(wvd);
+        Robolectric.buildActivity(WebViewActivity.class).setup();
+        waitFor(() -> "없는 모델입니다.".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(clicks, server.clicks());
+
+        wvd = new WebViewData();
+        wvd.setTitle("주소 없는 상품");
+        wvd.setCPCUrl("http://x/m/?_C_=1");
+        MasterData.setWebViewData(wvd);
+        WebViewActivity shop = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        assertEquals(View.GONE, shop.findViewById(R.id.rlLoading).getVisibility());
+        waitFor(() -> server.clicks() == clicks + 1);
+        idleFor(1000);
+        assertNull(shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
