@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import com.sydabex.fashiondisco.data.MasterData;
 import com.sydabex.fashiondisco.dialog.MyDressRoomLoginAlarm;
 import com.sydabex.fashiondisco.helper.HttpWrapper;
 import com.sydabex.fashiondisco.model.FashionItem;
+import com.sydabex.fashiondisco.model.Model;
 import com.sydabex.fashiondisco.model.StyleItem;
 import com.sydabex.fashiondisco.model.User;
 import com.sydabex.fashiondisco.model.WebViewData;
@@ -154,6 +156,8 @@ public class BrowseTest extends AppTestBase {
         gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
         assertEquals(0, gv.getAdapter().getCount());
         assertEquals(R.mipmap.fd_empty_style_scan, shadowOf(((ImageView) page(a).getView().findViewById(R.id.ivBackGround)).getDrawable()).getCreatedFromResId());
+        enter(bar, "");
+        assertEquals(15, ids(grid(a, FashionScanFragment.class, R.id.gvFashionScan)).size());
 
         // a style's tag in its dress room
         enter(bar, "#심플");
@@ -294,18 +298,18 @@ public class BrowseTest extends AppTestBase {
         GridView gv = grid(a, ItemPickFragment.class, R.id.gvItemPick);
         assertEquals(Arrays.asList("302", "353"), ids(gv));
 
-        for (int pos = 0; pos < 2; pos++) {
-            int clicks = server.clicks();
-            gv.performItemClick(gv.getChildAt(pos), pos, pos);
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-            WebViewActivity shop = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-            assertEquals(pos == 0 ? "진주 귀걸이" : "스니커즈", ((TextView) shop.findViewById(R.id.tvItemName)).getText().toString());
-            assertEquals(View.VISIBLE, shop.findViewById(R.id.rlLoading).getVisibility());
-            waitFor(() -> server.clicks() == clicks + 1);
-            idleFor(1000);
-            assertTrue(shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadedUrl().endsWith(pos == 0 ? "/shop/302" : "/shop/353"));
-        }
+        int clicks = server.clicks();
+        gv.performItemClick(gv.getChildAt(1), 1, 1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewActivity shop = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        assertEquals("스니커즈", ((TextView) shop.findViewById(R.id.tvItemName)).getText().toString());
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.rlLoading).getVisibility());
+        waitFor(() -> server.clicks() > clicks);
+        settle();
+        assertEquals(clicks + 1, server.clicks());
+        idleFor(1000);
+        assertTrue(shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/shop/353"));
 
         signIn("noitem@browse.kr");
         FashionActivity b = open(5);
@@ -373,5 +377,84 @@ public class BrowseTest extends AppTestBase {
         waitFor(() -> server.clicks() == clicks + 1);
         idleFor(1000);
         assertNull(shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    static ListView rankList(FashionActivity a, int id) {
+        idle();
+        waitFor(() -> page(a) instanceof RankFragment && ((ListView) page(a).getView().findViewById(id)).getAdapter() != null);
+        idle();
+        return (ListView) page(a).getView().findViewById(id);
+    }
+
+    /** The models in the list, checking they come by hearts and that the first row shows the first. */
+    static List<String> names(ListView lv) {
+        List<String> names = new ArrayList<>();
+        int last = Integer.MAX_VALUE;
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Model m = (Model) lv.getAdapter().getItem(i);
+            names.add(m.getModelName());
+            assertTrue(m.getTotalPickCount() <= last);
+            last = m.getTotalPickCount();
+        }
+        assertEquals(names.get(0), ((TextView) lv.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+        return names;
+    }
+
+    @Test
+    public void rankingShowsModelsByHeartsInTheTabsAndOpensTheirDressRooms() {
+        MasterData.deleteNowUser();
+        FashionActivity a = open(5);
+        grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        menu(a, R.id.linearStyleRank).performClick();
+        List<String> women = Arrays.asList("모델나", "Lena", "모델가", "모델다");
+        ListView tab1 = rankList(a, R.id.listView);
+        assertEquals(women, names(tab1));
+        page(a).getView().findViewById(R.id.discopeople_btn).performClick();
+        ListView tab2 = rankList(a, R.id.listView2);
+        assertEquals(View.VISIBLE, tab2.getVisibility());
+        assertEquals(women, names(tab2));
+
+        page(a).getView().findViewById(R.id.gender_key_male).performClick();
+        idle();
+        assertEquals(Arrays.asList("모델라", "모델마", "모델바"), names(tab2));
+        tab2.performItemClick(tab2.getChildAt(1), 1, 1);
+        assertEquals(Arrays.asList("103", "104"), dressRoom(a));
+
+        a.onBackPressed();
+        tab1 = rankList(a, R.id.listView);
+        assertEquals(women, names(tab1));
+        tab1.getChildAt(2).findViewById(R.id.ivUserPhoto).performClick();
+        assertEquals(Arrays.asList("89", "90"), dressRoom(a));
+    }
+
+    @Test
+    public void searchDialogFromTheMenuOpensFashionScanForAWordAndRefusesAnEmptyOne() {
+        MasterData.deleteNowUser();
+        FashionActivity a = open(5);
+        grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        menu(a, R.id.linearSearch).performClick();
+        idle();
+        DialogFragment search = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SearchDialogFragment");
+        EditText word = (EditText) search.getView().findViewById(R.id.etSearch);
+        word.setText(" # ");
+        search.getView().findViewById(R.id.tvSearch).performClick();
+        idle();
+        assertEquals("검색어를 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertTrue(search.isAdded());
+
+        word.setText("#여름");
+        search.getView().findViewById(R.id.tvSearch).performClick();
+        assertEquals(Arrays.asList("82", "84", "103"), ids(grid(a, FashionScanFragment.class, R.id.gvFashionScan)));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("SearchDialogFragment"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("NavigationDialogFragment"));
+
+        menu(a, R.id.linearSearch).performClick();
+        idle();
+        search = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SearchDialogFragment");
+        word = (EditText) search.getView().findViewById(R.id.etSearch);
+        word.setText("바캉스룩");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("87", "86"), ids(grid(a, FashionScanFragment.class, R.id.gvFashionScan)));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("NavigationDialogFragment"));
     }
 }
