@@ -346,13 +346,13 @@ public class AccountTest extends AppTestBase {
         click(q, R.id.tvTallSize);
         click(picker(a, UserContantInfoFragment.class, R.id.npTallCheck, 172), R.id.ivCm);
         click(q, R.id.tvWeight);
-        click(picker(a, UserProFileWeightFragment.class, R.id.npWeight, 55), R.id.tvOk);
+        click(picker(a, UserProFileWeightFragment.class, R.id.npSize, 25), R.id.tvOk);
         click(q, R.id.tvTopSize);
-        click(picker(a, UserProFileTopSizeFragment.class, R.id.npTopSize, 3), R.id.tvOk);
+        click(picker(a, UserProFileTopSizeFragment.class, R.id.npSize, 3), R.id.tvOk);
         click(q, R.id.tvBottomSize);
-        click(picker(a, UserProFileBottomSizeFragment.class, R.id.npBottomSize, 30), R.id.tvOk);
+        click(picker(a, UserProFileBottomSizeFragment.class, R.id.npSize, 6), R.id.tvOk);
         click(q, R.id.tvShoesSize);
-        click(picker(a, UserProFileShoesSizeFragment.class, R.id.npShoesSize, 7), R.id.tvOk);
+        click(picker(a, UserProFileShoesSizeFragment.class, R.id.npSize, 7), R.id.tvOk);
         click(q, R.id.tvBirthDay);
         View birthday = picker(a, UserProFileBirthDayFragment.class, R.id.npTallCheck, 1992);
         ((NumberPicker) birthday.findViewById(R.id.npTallCheck2)).setValue(7);

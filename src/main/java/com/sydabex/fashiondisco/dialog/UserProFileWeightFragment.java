@@ -1,72 +1,10 @@
 package com.sydabex.fashiondisco.dialog;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.NumberPicker;
-import android.widget.TextView;
-
-import com.sydabex.fashiondisco.R;
-
 /**
- * Weight picker for the profile: 30..150 kg, starting at 50. Sends e.g. "55kg" as the String extra
- * "result" to the target fragment.
+ * Weight picker for the profile: 30..150 kg, starting at 50.
  */
-public class UserProFileWeightFragment extends DialogFragment {
-    NumberPicker npWeight;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_user_pro_file_weight, container, false);
-
-        // remove background
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
-        // remove title
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-
-        npWeight = (NumberPicker) v.findViewById(R.id.npWeight);
-        npWeight.setMinValue(30);
-        npWeight.setMaxValue(150);
-        npWeight.setValue(50);
-
-        TextView tvOk = (TextView) v.findViewById(R.id.tvOk);
-        tvOk.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                String result = String.valueOf(npWeight.getValue()) + "kg";
-                sendResult(getTargetRequestCode(), result);
-
-            }
-        });
-
-        TextView tvClose = (TextView) v.findViewById(R.id.tvClose);
-        tvClose.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                dismiss();
-
-            }
-        });
-
-        return v;
-    }
-
-    private void sendResult(int REQUEST_CODE, String result) {
-        Intent intent = new Intent();
-        intent.putExtra("result", result);
-        if (getTargetFragment() != null)
-            getTargetFragment().onActivityResult(REQUEST_CODE, Activity.RESULT_OK, intent);
-        dismiss();
+public class UserProFileWeightFragment extends UserProFileSizeFragment {
+    public UserProFileWeightFragment() {
+        super("체중", range(30, 150, 1), "kg", 20);
     }
 }
