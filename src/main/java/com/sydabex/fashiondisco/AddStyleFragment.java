@@ -138,12 +138,16 @@ public class AddStyleFragment extends DialogFragment {
 
 
         // Kind of FashionItem Get
-        imageResources1 = MasterData.getFashionItemKindList(1);
-        imageResources2 = MasterData.getFashionItemKindList(2);
-        imageResources3 = MasterData.getFashionItemKindList(3);
-        imageResources4 = MasterData.getFashionItemKindList(4);
-        imageResources5 = MasterData.getFashionItemKindList(5);
-        imageResources6 = MasterData.getFashionItemKindList(6);
+        // An edited style comes from the dress room, whose item ids are ids in the dress room's
+        // item lists (slot n is list n-1), so it chooses from those; a new style chooses from the
+        // catalog, loaded here if nothing has loaded it yet.
+        MasterData.getFashionItems();
+        imageResources1 = mNowStyle != null ? MasterData.getDressroomItemList(0) : MasterData.getFashionItemKindList(1);
+        imageResources2 = mNowStyle != null ? MasterData.getDressroomItemList(1) : MasterData.getFashionItemKindList(2);
+        imageResources3 = mNowStyle != null ? MasterData.getDressroomItemList(2) : MasterData.getFashionItemKindList(3);
+        imageResources4 = mNowStyle != null ? MasterData.getDressroomItemList(3) : MasterData.getFashionItemKindList(4);
+        imageResources5 = mNowStyle != null ? MasterData.getDressroomItemList(4) : MasterData.getFashionItemKindList(5);
+        imageResources6 = mNowStyle != null ? MasterData.getDressroomItemList(5) : MasterData.getFashionItemKindList(6);
 
         imageSwitcher1 = (ImageSwitcher) v.findViewById(R.id.imageSwitcher1);
         imageSwitcher2 = (ImageSwitcher) v.findViewById(R.id.imageSwitcher2);
@@ -175,41 +179,41 @@ public class AddStyleFragment extends DialogFragment {
             // 데이터를 세팅한다.
             ImageLoader.getInstance().displayImage(mNowStyle.getPhotoUrl(), ivBackGround, ImageHelper.DisplayImageDefueltOptions()); // 백그라운드에 이미지를 그린다.
 
-            // Stored item ids are used directly as positions in the kind list. For example,
-            // item1Id 3 shows the fourth entry and makes it the current index. An id of 0 keeps
-            // the default first entry.
+            // A dress-room item's id is its position in its list plus one, so item1Id 3 shows the
+            // third entry and makes it the current index. An id of 0 keeps the default first
+            // entry.
             curIndex = mNowStyle.getItem1Id();
             if (mNowStyle.getItem1Id() != 0) {
-                curIndex = mNowStyle.getItem1Id();
-                if(imageResources1 !=null)
-                    imageSwitcher1.setImageResource(imageResources1.get(curIndex).getPhotoId());
+                curIndex = mNowStyle.getItem1Id() - 1;
+                if(!imageResources1.isEmpty())
+                    showItem(imageSwitcher1, imageResources1.get(curIndex));
             }
 
             if (mNowStyle.getItem2Id() != 0) {
-                curIndex1 = mNowStyle.getItem2Id();
-                if(imageResources2 !=null)
-                    imageSwitcher2.setImageResource(imageResources2.get(curIndex1).getPhotoId());
+                curIndex1 = mNowStyle.getItem2Id() - 1;
+                if(!imageResources2.isEmpty())
+                    showItem(imageSwitcher2, imageResources2.get(curIndex1));
             }
             if (mNowStyle.getItem3Id() != 0) {
-                curIndex2 = mNowStyle.getItem3Id();
-                if(imageResources3 !=null)
-                    imageSwitcher3.setImageResource(imageResources3.get(curIndex2).getPhotoId());
+                curIndex2 = mNowStyle.getItem3Id() - 1;
+                if(!imageResources3.isEmpty())
+                    showItem(imageSwitcher3, imageResources3.get(curIndex2));
             }
             if (mNowStyle.getItem4Id() != 0) {
-                curIndex3 = mNowStyle.getItem4Id();
-                if(imageResources4 !=null)
-                    imageSwitcher4.setImageResource(imageResources4.get(curIndex3).getPhotoId());
+                curIndex3 = mNowStyle.getItem4Id() - 1;
+                if(!imageResources4.isEmpty())
+                    showItem(imageSwitcher4, imageResources4.get(curIndex3));
             }
 
             if (mNowStyle.getItem5Id() != 0) {
-                curIndex4 = mNowStyle.getItem5Id();
-                if(imageResources5 !=null)
-                    imageSwitcher5.setImageResource(imageResources5.get(curIndex4).getPhotoId());
+                curIndex4 = mNowStyle.getItem5Id() - 1;
+                if(!imageResources5.isEmpty())
+                    showItem(imageSwitcher5, imageResources5.get(curIndex4));
             }
             if (mNowStyle.getItem6Id() != 0) {
-                curIndex5 = mNowStyle.getItem6Id();
-                if(imageResources6 !=null)
-                    imageSwitcher6.setImageResource(imageResources6.get(curIndex5).getPhotoId());
+                curIndex5 = mNowStyle.getItem6Id() - 1;
+                if(!imageResources6.isEmpty())
+                    showItem(imageSwitcher6, imageResources6.get(curIndex5));
             }
 
             etComment.setText(mNowStyle.getComment());
@@ -224,6 +228,8 @@ public class AddStyleFragment extends DialogFragment {
         ivMenuClose = (ImageView) v.findViewById(R.id.ivMenuClose);
         ivChange = (ImageView) v.findViewById(R.id.ivChange);
         ivStyleDelete = (ImageView) v.findViewById(R.id.ivStyleDelete);
+        // A new style has nothing to delete yet.
+        if (mNowStyle == null) ivStyleDelete.setVisibility(View.GONE);
 
         ivMenuBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,10 +275,11 @@ public class AddStyleFragment extends DialogFragment {
                 styledeletealarm.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // A result of 1 leaves the style untouched. Any other result deletes the
-                        // style by mNowStyle's id and returns to the dress room.
+                        // A result of 1 leaves the style untouched. Any other result takes the
+                        // style out of my dress room, which lists the styles the user picked, and
+                        // returns to it.
                         if(styledeletealarm.result==1)  return;
-                        MasterData.deleteStylebyId(mNowStyle.getId());
+                        ((FashionActivity) getActivity()).SetStylePick(mNowStyle.getStyleId(), 0);
                         Fragment fragment = HorizontalDressRoomFragment.newInstance(1, 1, 1);
                         FragmentReplaceHelper.AddFragment(getActivity().getSupportFragmentManager(), fragment, R.id.fashionContainer);
                         ((FashionActivity) getActivity()).changeNavigationIcon(1, false);
@@ -317,8 +324,7 @@ public class AddStyleFragment extends DialogFragment {
                     i.setPhotoUrl(mParam1);
 
                 } else {
-                    // Edits mutate the same StyleItem held in mNowStyle before it is passed to
-                    // addStyleItem.
+                    // Edits mutate the same StyleItem held in mNowStyle, the dress room's own.
                     i = mNowStyle;
                 }
 
@@ -330,40 +336,39 @@ public class AddStyleFragment extends DialogFragment {
                 i.setTag(tag);
                 i.setComment(comment);
 
-                // Only slots whose tag was toggled to false are written. In edit mode, an
-                // untoggled slot keeps the item id already stored in mNowStyle.
+                // Only slots whose tag was toggled to false are written, with the id of the
+                // item shown. In edit mode, an untoggled slot keeps the item id already stored in
+                // mNowStyle.
                 if (!(Boolean) rlItem1.getTag()) {
-                    int itemId = curIndex;
+                    int itemId = imageResources1.get(curIndex).getId();
                     i.setItem1Id(itemId);
                 }
                 if (!(Boolean) rlItem2.getTag()) {
-                    int itemId = curIndex1;
+                    int itemId = imageResources2.get(curIndex1).getId();
                     i.setItem2Id(itemId);
                 }
                 if (!(Boolean) rlItem3.getTag()) {
-                    int itemId = curIndex2;
+                    int itemId = imageResources3.get(curIndex2).getId();
                     i.setItem3Id(itemId);
                 }
                 if (!(Boolean) rlItem4.getTag()) {
-                    int itemId = curIndex3;
+                    int itemId = imageResources4.get(curIndex3).getId();
                     i.setItem4Id(itemId);
                 }
                 if (!(Boolean) rlItem5.getTag()) {
-                    int itemId = curIndex4;
+                    int itemId = imageResources5.get(curIndex4).getId();
                     i.setItem5Id(itemId);
                 }
                 if (!(Boolean) rlItem6.getTag()) {
-                    int itemId = curIndex5;
+                    int itemId = imageResources6.get(curIndex5).getId();
                     i.setItem6Id(itemId);
                 }
 
-                // For a new style the id is set to 0 above. The returned id is passed on to
-                // UploadFragment only in that case.
-                int newId = MasterData.addStyleItem(i);
-
+                // A new style is stored with id 0, which gives it the next id, and shown by
+                // UploadFragment. An edited style is the dress room's own StyleItem, changed above.
                 if (mNowStyle == null) { // 신규 등록의 경우
                     UploadFragment uploadDialog;
-                    uploadDialog = UploadFragment.newInstance(newId, "");
+                    uploadDialog = UploadFragment.newInstance(MasterData.addStyleItem(i), "");
                     uploadDialog.show(getActivity().getSupportFragmentManager(), "uploadDialog");
                     Toast.makeText(getActivity(), "스타일을 추가 하였습니다.", Toast.LENGTH_SHORT).show();
                 }else {
@@ -385,7 +390,7 @@ public class AddStyleFragment extends DialogFragment {
      */
     private void ItemEvnet() {
         // Tag true means the slot is left out on save. A tap flips it to false with the item_box_2
-        // background, and only false slots write their index on save.
+        // background, and only false slots write their item's id on save.
         rlItem1.setTag(true);
         rlItem1.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -404,7 +409,7 @@ public class AddStyleFragment extends DialogFragment {
                         if (!isOpen) {
                             float finalX = event.getX();
                             ImageSwitcher imageSwitcher = imageSwitcher1;
-                            if (imageResources1 != null) {
+                            if (!imageResources1.isEmpty()) {
                                 // Horizontal movement beyond 10 px is a swipe: a leftward swipe
                                 // moves to the next item and a rightward one to the previous.
                                 // Anything within 10 px counts as a tap and toggles selection.
@@ -417,7 +422,7 @@ public class AddStyleFragment extends DialogFragment {
                                         curIndex = -1;
                                     }
                                     curIndex += 1;
-                                    imageSwitcher1.setImageResource(imageResources1.get(curIndex).getPhotoId());
+                                    showItem(imageSwitcher1, imageResources1.get(curIndex));
                                     imageSwitcher1.setTag(imageResources1.get(curIndex).getPhotoId());
 
                                 } else if (initialX < finalX - 10) {
@@ -428,7 +433,7 @@ public class AddStyleFragment extends DialogFragment {
                                         curIndex = imageResources1.size();
                                     }
                                     curIndex -= 1;
-                                    imageSwitcher1.setImageResource(imageResources1.get(curIndex).getPhotoId());
+                                    showItem(imageSwitcher1, imageResources1.get(curIndex));
                                     imageSwitcher1.setTag(imageResources1.get(curIndex).getPhotoId());
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
@@ -470,7 +475,7 @@ public class AddStyleFragment extends DialogFragment {
 
                             float finalX = event.getX();
                             ImageSwitcher imageSwitcher = imageSwitcher2;
-                            if (imageResources2 != null) {
+                            if (!imageResources2.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources2.size() - 1 <= curIndex1) { // 마지막이면 처음으로 돌아간다.
@@ -478,7 +483,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                     // Same wrap rule as slot 1. The index is advanced before the
                                     // lookup, so it always points at the item on screen.
-                                    imageSwitcher.setImageResource(imageResources2.get(++curIndex1).getPhotoId());
+                                    showItem(imageSwitcher, imageResources2.get(++curIndex1));
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex1 == 0) { // 처음이면 마지막으로 돌아간다.
@@ -486,7 +491,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                     // Decremented before the lookup, matching the wrap set just
                                     // above.
-                                    imageSwitcher.setImageResource(imageResources2.get(--curIndex1).getPhotoId());
+                                    showItem(imageSwitcher, imageResources2.get(--curIndex1));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem2.setTag(false);
@@ -523,20 +528,20 @@ public class AddStyleFragment extends DialogFragment {
 
                             float finalX = event.getX();
                             ImageSwitcher imageSwitcher = imageSwitcher3;
-                            if (imageResources3 != null) {
+                            if (!imageResources3.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources3.size() - 1 <= curIndex2) { // 마지막이면 처음으로 돌아간다.
                                         curIndex2 = -1;
                                     }
-                                    imageSwitcher.setImageResource(imageResources3.get(++curIndex2).getPhotoId());
+                                    showItem(imageSwitcher, imageResources3.get(++curIndex2));
 
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex2 == 0) { // 처음이면 마지막으로 돌아간다.
                                         curIndex2 = imageResources3.size();
                                     }
-                                    imageSwitcher.setImageResource(imageResources3.get(--curIndex2).getPhotoId());
+                                    showItem(imageSwitcher, imageResources3.get(--curIndex2));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem3.setTag(false);
@@ -573,19 +578,19 @@ public class AddStyleFragment extends DialogFragment {
 
                             float finalX = event.getX();
                             ImageSwitcher imageSwitcher = imageSwitcher4;
-                            if (imageResources4 != null) {
+                            if (!imageResources4.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources4.size() - 1 <= curIndex3) { // 마지막이면 처음으로 돌아간다.
                                         curIndex3 = -1;
                                     }
-                                    imageSwitcher.setImageResource(imageResources4.get(++curIndex3).getPhotoId());
+                                    showItem(imageSwitcher, imageResources4.get(++curIndex3));
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex3 == 0) { // 처음이면 마지막으로 돌아간다.
                                         curIndex3 = imageResources4.size();
                                     }
-                                    imageSwitcher.setImageResource(imageResources4.get(--curIndex3).getPhotoId());
+                                    showItem(imageSwitcher, imageResources4.get(--curIndex3));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem4.setTag(false);
@@ -621,19 +626,19 @@ public class AddStyleFragment extends DialogFragment {
 
                             float finalX = event.getX();
                             ImageSwitcher imageSwitcher = imageSwitcher5;
-                            if (imageResources5 != null) {
+                            if (!imageResources5.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources5.size() - 1 <= curIndex4) { // 마지막이면 처음으로 돌아간다.
                                         curIndex4 = -1;
                                     }
-                                    imageSwitcher.setImageResource(imageResources5.get(++curIndex4).getPhotoId());
+                                    showItem(imageSwitcher, imageResources5.get(++curIndex4));
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex4 == 0) { // 처음이면 마지막으로 돌아간다.
                                         curIndex4 = imageResources5.size();
                                     }
-                                    imageSwitcher.setImageResource(imageResources5.get(--curIndex4).getPhotoId());
+                                    showItem(imageSwitcher, imageResources5.get(--curIndex4));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem5.setTag(false);
@@ -669,19 +674,19 @@ public class AddStyleFragment extends DialogFragment {
 
                             float finalX = event.getX();
                             ImageSwitcher imageSwitcher = imageSwitcher6;
-                            if (imageResources6 != null) {
+                            if (!imageResources6.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources6.size() - 1 <= curIndex5) { // 마지막이면 처음으로 돌아간다.
                                         curIndex5 = -1;
                                     }
-                                    imageSwitcher.setImageResource(imageResources6.get(++curIndex5).getPhotoId());
+                                    showItem(imageSwitcher, imageResources6.get(++curIndex5));
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex5 == 0) { // 처음이면 마지막으로 돌아간다.
                                         curIndex5 = imageResources6.size();
                                     }
-                                    imageSwitcher.setImageResource(imageResources6.get(--curIndex5).getPhotoId());
+                                    showItem(imageSwitcher, imageResources6.get(--curIndex5));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem6.setTag(false);
@@ -731,7 +736,7 @@ public class AddStyleFragment extends DialogFragment {
                 curIndex = 0;
                 // A null or empty kind list shows the item_empty placeholder instead of an entry.
                 if (imageResources1 != null && imageResources1.size() != 0) {
-                    mImageSwitcher.setImageResource(imageResources1.get(curIndex).getPhotoId());
+                    showItem(mImageSwitcher, imageResources1.get(curIndex));
                     // Only slot 1 replaces its numeric slot tag with an item id, after the slot
                     // number has already been read above.
                     mImageSwitcher.setTag(imageResources1.get(curIndex).getId());
@@ -742,7 +747,7 @@ public class AddStyleFragment extends DialogFragment {
             case 2:
                 curIndex1 = 0;
                 if (imageResources2 != null && imageResources2.size() != 0) {
-                    mImageSwitcher.setImageResource(imageResources2.get(curIndex1).getPhotoId());
+                    showItem(mImageSwitcher, imageResources2.get(curIndex1));
                 } else {
                     mImageSwitcher.setImageResource(R.mipmap.item_empty);
                 }
@@ -750,7 +755,7 @@ public class AddStyleFragment extends DialogFragment {
             case 3:
                 curIndex2 = 0;
                 if (imageResources3 != null && imageResources3.size() != 0) {
-                    mImageSwitcher.setImageResource(imageResources3.get(curIndex2).getPhotoId());
+                    showItem(mImageSwitcher, imageResources3.get(curIndex2));
                 } else {
                     mImageSwitcher.setImageResource(R.mipmap.item_empty);
                 }
@@ -759,7 +764,7 @@ public class AddStyleFragment extends DialogFragment {
             case 4:
                 curIndex3 = 0;
                 if (imageResources4 != null && imageResources4.size() != 0) {
-                    mImageSwitcher.setImageResource(imageResources4.get(curIndex3).getPhotoId());
+                    showItem(mImageSwitcher, imageResources4.get(curIndex3));
                 } else {
                     mImageSwitcher.setImageResource(R.mipmap.item_empty);
                 }
@@ -768,7 +773,7 @@ public class AddStyleFragment extends DialogFragment {
             case 5:
                 curIndex4 = 0;
                 if (imageResources5 != null && imageResources5.size() != 0) {
-                    mImageSwitcher.setImageResource(imageResources5.get(curIndex4).getPhotoId());
+                    showItem(mImageSwitcher, imageResources5.get(curIndex4));
                 } else {
                     mImageSwitcher.setImageResource(R.mipmap.item_empty);
                 }
@@ -777,7 +782,7 @@ public class AddStyleFragment extends DialogFragment {
             case 6:
                 curIndex5 = 0;
                 if (imageResources6 != null && imageResources6.size() != 0) {
-                    mImageSwitcher.setImageResource(imageResources6.get(curIndex5).getPhotoId());
+                    showItem(mImageSwitcher, imageResources6.get(curIndex5));
                 } else {
                     mImageSwitcher.setImageResource(R.mipmap.item_empty);
                 }
@@ -786,7 +791,7 @@ public class AddStyleFragment extends DialogFragment {
             default:
                 curIndex = 0;
                 if (imageResources1 != null && imageResources1.size() != 0) {
-                    mImageSwitcher.setImageResource(imageResources.get(curIndex).getPhotoId());
+                    showItem(mImageSwitcher, imageResources1.get(curIndex));
                 } else {
                     mImageSwitcher.setImageResource(R.mipmap.item_empty);
                 }
@@ -794,6 +799,18 @@ public class AddStyleFragment extends DialogFragment {
         }
     }
 
+    /**
+     * Shows an item in a slot: a catalog item by its picture resource, a dress-room item, which
+     * has none, by its picture address.
+     */
+    private void showItem(ImageSwitcher imageSwitcher, FashionItem item) {
+        if (item.getPhotoId() != 0) {
+            imageSwitcher.setImageResource(item.getPhotoId());
+        } else {
+            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), (ImageView) imageSwitcher.getNextView(), ImageHelper.DisplayImageDefueltOptions());
+            imageSwitcher.showNext();
+        }
+    }
 
     /**
      * One external listener at most. Setting it again replaces the previous one.

@@ -788,7 +788,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                 eiteDialog.setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        StyleItem currentItem = MasterData.getStyleOneItem(mItemId);
+                        StyleItem currentItem = MasterData.getDressroomStyleItem(mItemId);
                         updateSubMenu(currentItem);
 
                         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fashionContainer);
@@ -1242,7 +1242,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
         return bDone;
     }
 
-    private void SetStylePick(String StyleId, int picked) {
+    void SetStylePick(String StyleId, int picked) {
         User u = MasterData.getNowUser();
         if (u != null) {
             _REQUEST_URL = String.format(URL_SETSTYLEPICK, u.getEmailAddress(), StyleId, picked);

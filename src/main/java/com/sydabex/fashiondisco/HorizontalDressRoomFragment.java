@@ -168,9 +168,8 @@ public class HorizontalDressRoomFragment extends Fragment {
     }
 
     public void StartLoading() {
-        // Parse JSON
-        parseDressroomData();
-
+        // The reply was parsed once when it came; an edited style is shown from the lists as
+        // they are now.
         STYLEITEMLIST = MasterData.getDressroomStyleList();
 
         COUNT = STYLEITEMLIST.size();
@@ -371,6 +370,8 @@ public class HorizontalDressRoomFragment extends Fragment {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
 
+            // Parse JSON
+            parseDressroomData();
             StartLoading();
         }
 

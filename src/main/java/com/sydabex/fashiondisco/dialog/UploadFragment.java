@@ -16,8 +16,6 @@ import com.sydabex.fashiondisco.helper.ImageHelper;
 import com.sydabex.fashiondisco.model.FashionItem;
 import com.sydabex.fashiondisco.model.StyleItem;
 
-import java.util.ArrayList;
-
 /**
  * Shown after a new style was saved: its photo, comment and items.
  */
@@ -63,14 +61,13 @@ public class UploadFragment extends DialogFragment {
             ImageLoader.getInstance().displayImage(style.getPhotoUrl(), ivStylePhoto, ImageHelper.DisplayImageDefueltOptions());
             tvComment.setText(style.getComment());
 
-            // As in AddStyleFragment, an item id is a position in the list of its kind (slot n is
-            // kind n), and 0 means no item was chosen for the slot.
-            MasterData.getFashionItems();
+            // As AddStyleFragment saves them, a new style's item ids are catalog ids, and 0 means
+            // no item was chosen for the slot.
             int[] itemIds = {style.getItem1Id(), style.getItem2Id(), style.getItem3Id(),
                     style.getItem4Id(), style.getItem5Id(), style.getItem6Id()};
             for (int i = 0; i < itemIds.length; i++) {
-                ArrayList<FashionItem> kindList = MasterData.getFashionItemKindList(i + 1);
-                if (itemIds[i] == 0 || itemIds[i] >= kindList.size()) continue;
+                FashionItem item = MasterData.getFashionOneItem(itemIds[i]);
+                if (item == null) continue;
 
                 ImageView ivItem = new ImageView(getActivity());
                 int size = (int) (60 * getResources().getDisplayMetrics().density);
@@ -78,7 +75,7 @@ public class UploadFragment extends DialogFragment {
                 params.rightMargin = size / 6;
                 ivItem.setLayoutParams(params);
                 ivItem.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ivItem.setImageResource(kindList.get(itemIds[i]).getPhotoId());
+                ivItem.setImageResource(item.getPhotoId());
                 linearItems.addView(ivItem);
             }
         }
