@@ -156,6 +156,7 @@ public class ShopTest extends AppTestBase {
     /** Taps the rows of a chooser's list, lets the list draw its rows again, and finishes. */
     static void choose(Fragment d, int listId, int... positions) {
         ListView lv = (ListView) view(d, listId);
+        row(lv, 0);
         for (int p : positions) lv.performItemClick(row(lv, p), p, p);
         ((android.widget.BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
         row(lv, 0);
@@ -445,8 +446,10 @@ public class ShopTest extends AppTestBase {
         range(height, 0, 95, 170);
         range(open(fa, filter, R.id.kiro_row, WeightChoiceDialogFragment.class), 0, 50, 60);
         range(open(fa, filter, R.id.shoes_row, ShoesSizeDialogFragment.class), 0, 240, 250);
-        for (int i = 0; i < rows.length; i++) System.out.println(text(v, rows[i]));
-        assertEquals("95cm~170cm", text(v, R.id.finish_height));
+        expected[5] = "95cm~170cm";
+        expected[6] = "50kg~60kg";
+        expected[9] = "240mm~250mm";
+        for (int i = 0; i < rows.length; i++) assertEquals(expected[i], text(v, rows[i]));
 
         // back leaves a row as it was
         TopChoiceDialogFragment top = open(fa, filter, R.id.top_row, TopChoiceDialogFragment.class);
