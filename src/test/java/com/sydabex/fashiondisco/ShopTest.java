@@ -462,6 +462,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void addStyleFromMyDressRoom() {
         signIn("add1@shop.kr", 94);
+        MasterData.getFashionItems().clear();
         FashionActivity fa = myDressRoom();
         AddStyleFragment add = newStyle(fa, "content://media/external/images/media/7");
         assertEquals(View.GONE, view(add, R.id.ivStyleDelete).getVisibility());
@@ -539,7 +540,6 @@ public class ShopTest extends AppTestBase {
         assertEquals("#Coffee #새스타일", edited.getComment());
         assertEquals(2, edited.getItem2Id());
         assertEquals(1, edited.getItem1Id());
-        assertEquals(sample, MasterData.getStyleOneItem(1).getComment());
 
         // the second style: its own comment and items; saved unchanged but for the comment
         ViewPager pager = (ViewPager) view(page(fa), R.id.myViewPager);
@@ -555,6 +555,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("#블라우스 #여름", second.getComment());
         assertEquals(2, second.getItem1Id());
         assertEquals(2, MasterData.getDressroomStyleList().size());
+        assertEquals(sample, MasterData.getStyleOneItem(1).getComment());
     }
 
     @Test
