@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -42,6 +41,7 @@ import com.sydabex.fashiondisco.model.CheckOutItem;
 import com.sydabex.fashiondisco.model.CheckOutOption;
 import com.sydabex.fashiondisco.model.StyleItem;
 import com.sydabex.fashiondisco.model.User;
+import com.sydabex.fashiondisco.stub.BillingService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -190,10 +190,6 @@ public class ShopTest extends AppTestBase {
         return text(page(fa).getView(), R.id.total_amount);
     }
 
-    static void emptyCart() {
-        MasterData.getCheckOutItem().clear();
-    }
-
     static CheckOutItem line(int itemId) {
         for (CheckOutItem c : MasterData.getCheckOutItem()) if (c.getItemId() == itemId) return c;
         return null;
@@ -213,7 +209,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void itemRoomFromNotification() {
         signIn("room1@shop.kr", 94);
-        emptyCart();
+        fillCart(new int[]{});
         FashionActivity fa = myDressRoom();
         fa.ivMyDressRoomMenuNoti.performClick();
         ListView notes = fa.lvNotification;
@@ -230,6 +226,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(2, fa.mItemId);
 
         fa.ivLikeItem.performClick();
+        assertEquals(R.mipmap.menu_hart_on, shadowOf(fa.ivLikeItem.getDrawable()).getCreatedFromResId());
         assertTrue(MasterData.getFashionOneItem(2).isLike());
         assertFalse(MasterData.getFashionOneItem(1).isLike());
 
@@ -304,7 +301,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("0", text(row(lines, 1), R.id.item_price));
         assertEquals("60000", total(fa));
 
-        // deleting the line with options: the total drops, and the row now shows the other line's
+        // deleting the line with options: the total drops, and its row shows the other line's options and price
         first.findViewById(R.id.ivDelete).performClick();
         assertEquals("0", total(fa));
         View left = row(lines, 0);
@@ -378,7 +375,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void orderAndPay() {
         signIn("pay1@shop.kr");
-        fillCart(new int[]{}); 
+        fillCart(new int[]{});
         FashionActivity fa = start(4);
         view(page(fa), R.id.order_btn).performClick();
         PaymentFragment pay = dialog(fa, "payDialog");
@@ -401,6 +398,13 @@ public class ShopTest extends AppTestBase {
         view(pay, R.id.btnPay).performClick();
         assertEquals("결제가 이루어지지 않았습니다.", text(pay.getView(), R.id.tvPayResult));
         assertEquals(View.VISIBLE, view(pay, R.id.tvPayResult).getVisibility());
+        BillingService.paid = true;
+        try {
+            view(pay, R.id.btnPay).performClick();
+            assertEquals("결제가 완료되었습니다.", text(pay.getView(), R.id.tvPayResult));
+        } finally {
+            BillingService.paid = false;
+        }
     }
 
     @Test
@@ -549,9 +553,14 @@ public class ShopTest extends AppTestBase {
         assertEquals("#블라우스 #러블리 #플레어", ed2.etComment.getText().toString());
         assertEquals("302", ed2.imageResources1.get(ed2.curIndex).getItemId());
         assertEquals("313", ed2.imageResources2.get(ed2.curIndex1).getItemId());
+        String photo = MasterData.getDressroomStyleItem(1).getPhotoUrl();
+        view(ed2, R.id.ivMenuBtn).performClick();
+        view(ed2, R.id.ivChange).performClick();
+        view(dialog(fa, "styleDialog"), R.id.tvCancel).performClick();
         ed2.etComment.setText("#블라우스 #여름");
         save(ed2);
         StyleItem second = MasterData.getDressroomStyleItem(1);
+        assertEquals(photo, second.getPhotoUrl());
         assertEquals("#블라우스 #여름", second.getComment());
         assertEquals(2, second.getItem1Id());
         assertEquals(2, MasterData.getDressroomStyleList().size());
@@ -574,19 +583,22 @@ public class ShopTest extends AppTestBase {
         assertTrue(ed.isAdded());
         assertEquals(2, server.stylePicks("del1@shop.kr").size());
 
+        Fragment before = page(fa);
         view(ed, R.id.ivStyleDelete).performClick();
         view(dialog(fa, "styledeletealarm"), R.id.tvYes).performClick();
         waitFor(() -> server.stylePicks("del1@shop.kr").size() == 1);
         assertFalse(ed.isAdded());
-        waitFor(() -> shown(page(fa)) instanceof DressRoomFragment && MasterData.getDressroomStyleList().size() == 1);
+        waitFor(() -> page(fa) != before && shown(page(fa)) instanceof DressRoomFragment);
+        assertEquals(1, MasterData.getDressroomStyleList().size());
         assertEquals("89", ((DressRoomFragment) shown(page(fa))).currentItem.getStyleId());
         assertEquals(1, ((ViewPager) view(page(fa), R.id.myViewPager)).getAdapter().getCount() / 101);
 
         // the last one: my dress room is left empty, and the editor opened on it again ignores swipes
+        Fragment one = page(fa);
         view(editStyle(fa), R.id.ivStyleDelete).performClick();
         view(dialog(fa, "styledeletealarm"), R.id.tvYes).performClick();
         waitFor(() -> server.stylePicks("del1@shop.kr").isEmpty());
-        waitFor(() -> page(fa) instanceof HorizontalDressRoomFragment && ((HorizontalDressRoomFragment) page(fa)).STYLEITEMLIST != null);
+        waitFor(() -> page(fa) != one && ((HorizontalDressRoomFragment) page(fa)).STYLEITEMLIST != null);
         assertTrue(MasterData.getDressroomStyleList().isEmpty());
         AddStyleFragment stale = editStyle(fa);
         swipeLeft(stale.rlItem1);
