@@ -148,9 +148,12 @@ public class HorizontalDressRoomFragment extends Fragment {
                 container, false);
 
         pager = (ViewPager) v.findViewById(R.id.myViewPager);
+        pager.setSaveEnabled(false); // 페이지는 onDestroyView 에서 지운다
 
         MasterData.clearDressroomStyleList();
         MasterData.clearDressroomItemRepository();
+        // 뒤로 가기로 돌아왔을 때도 드레스룸 화면 (아이콘, 디스코톡, 내 드레스룸 메뉴)
+        ((FashionActivity) getActivity()).changeNavigationIcon(1, false);
 
         ExecuteAPI();
 
@@ -340,6 +343,13 @@ public class HorizontalDressRoomFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 돌아왔을 때 새 목록으로 페이지를 다시 만든다 (이전 페이지는 지운 목록을 읽는다).
+        pager.setAdapter(null);
+        super.onDestroyView();
     }
 
 
