@@ -81,6 +81,7 @@ public class DiscoTodayFragment extends Fragment {
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                             if (getParentFragment() == null) return; // 지운 페이지
                              ((DiscoTodayViewPager)(DiscoTodayFragment.this.getParentFragment())).DT_LOADING_CHECK_COUNT--;
                              if(((DiscoTodayViewPager)(DiscoTodayFragment.this.getParentFragment())).DT_LOADING_CHECK_COUNT <= 1){
                                  ((DiscoTodayViewPager) (DiscoTodayFragment.this.getParentFragment())).StartDTTimer();

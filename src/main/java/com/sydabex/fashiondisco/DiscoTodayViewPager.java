@@ -88,6 +88,7 @@ public class DiscoTodayViewPager extends Fragment {
         rlLoading = (RelativeLayout) _V.findViewById(R.id.rlLoading);
         pb = (ProgressBar) _V.findViewById(R.id.progressing);
         pb.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FF7549"), PorterDuff.Mode.SRC_IN);
+        _V.findViewById(R.id.discoTodayViewPager).setSaveEnabled(false); // 페이지는 onDestroyView 에서 지운다
         ((FashionActivity) getActivity()).ShowNavigationIcon(false);
         // Each time the view is created, a new fetch starts and the loading view shows until the
         // first images finish.
@@ -98,6 +99,8 @@ public class DiscoTodayViewPager extends Fragment {
     @Override
     public void onDestroyView() {
         if (timer != null) timer.cancel();
+        // 돌아왔을 때 새 페이지가 그림을 다시 받아 로딩 화면을 걷는다.
+        if (pager != null) pager.setAdapter(null);
         super.onDestroyView();
     }
 

@@ -1221,6 +1221,12 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                 nowStyleItem.setLike(false);
                 isLike = true;
             }
+            // 하트 수도 바꾼다
+            int n = nowStyleItem.isLike() ? 1 : -1;
+            nowStyleItem.setStylePickCount(nowStyleItem.getStylePickCount() + n);
+            nowStyleItem.setModelPickCount(nowStyleItem.getModelPickCount() + n);
+            tvPrice.setText(String.format("%d", nowStyleItem.getStylePickCount()));
+            tvPrice2.setText(String.format("%d", nowStyleItem.getModelPickCount()));
         }
     }
 

@@ -1,0 +1,410 @@
+package com.sydabex.fashiondisco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sun.net.httpserver.HttpServer;
+import com.sydabex.fashiondisco.data.MasterData;
+import com.sydabex.fashiondisco.dialog.LogOutAlarm;
+import com.sydabex.fashiondisco.dialog.MyDressRoomLoginAlarm;
+import com.sydabex.fashiondisco.dialog.NotificationFragment;
+import com.sydabex.fashiondisco.helper.HttpWrapper;
+import com.sydabex.fashiondisco.model.StyleItem;
+import com.sydabex.fashiondisco.model.User;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main screen: Disco Today, navigation, dress rooms, likes, item slots, preview, search bar, disco talk, notifications. */
+// xxhdpi: the basket's hit box is in pixels and lies where the basket is drawn on such a screen.
+@Config(qualifiers = "xxhdpi", shadows = MainScreenTest.ToastWithView.class)
+public class MainScreenTest extends AppTestBase {
+
+    /** On the app's target (SDK 28) a toast has its own view, which ToastHelper dresses; Robolectric's has none. */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        @Implementation
+        protected View getView() {
+            if (super.getView() == null) setView(new TextView(RuntimeEnvironment.getApplication()));
+            return super.getView();
+        }
+    }
+
+    // ---- helpers
+
+    static User signIn(String email) {
+        new HttpWrapper(7000).HttpAPI_POST("http://x/App/SignUp/" + email + "/", "{\"USERPWD\":\"pw\"}");
+        User u = new User();
+        u.setEmailAddress(email);
+        u.setPassWord("pw");
+        MasterData.addUser(u);
+        return u;
+    }
+
+    static JSONObject get(String path) throws Exception {
+        return new JSONObject(new HttpWrapper(7000).HttpAPI_GET("http://x/" + path));
+    }
+
+    static HttpServer fake;
+
+    /** Points the app at a server that gives every call this reply (the stand-in's own, edited by the test). */
+    static void answerWith(JSONObject reply) throws Exception {
+        if (fake != null) fake.stop(0);
+        fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        fake.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        fake.start();
+        System.setProperty("fashiondisco.server", "http://127.0.0.1:" + fake.getAddress().getPort());
+    }
+
+    static FashionActivity start(int kind) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FashionActivity.class).putExtra("Kind", kind);
+        return Robolectric.buildActivity(FashionActivity.class, i).setup().get();
+    }
+
+    /** Runs the main looper until no server call is running or waiting and nothing is queued. */
+    static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    static Fragment page(FashionActivity fa) {
+        return fa.getSupportFragmentManager().findFragmentById(R.id.fashionContainer);
+    }
+
+    /** The pager page the user sees in a page holding a pager of pages. */
+    static Fragment shown(Fragment host) {
+        if (host == null || host.getView() == null || host.getChildFragmentManager().getFragments() == null) return null;
+        for (Fragment f : host.getChildFragmentManager().getFragments())
+            if (f != null && f.getUserVisibleHint() && f.getView() != null) return f;
+        return null;
+    }
+
+    static DiscoTodayViewPager discoToday(FashionActivity fa) {
+        waitFor(() -> page(fa) instanceof DiscoTodayViewPager && shown(page(fa)) != null
+                && page(fa).getView().findViewById(R.id.rlLoading).getVisibility() == View.GONE);
+        return (DiscoTodayViewPager) page(fa);
+    }
+
+    static StyleItem dressRoomStyle(FashionActivity fa) {
+        waitFor(() -> shown(page(fa)) instanceof DressRoomFragment);
+        settle();
+        return ((DressRoomFragment) shown(page(fa))).currentItem;
+    }
+
+    /** Taps the picture of Disco Today's page n: that style's dress room. */
+    static StyleItem openFromDiscoToday(FashionActivity fa, int n) {
+        DiscoTodayViewPager dt = discoToday(fa);
+        dt.pager.setCurrentItem(n);
+        settle();
+        shown(dt).getView().findViewById(R.id.discotoday_background).performClick();
+        return dressRoomStyle(fa);
+    }
+
+    static void swipePage(FashionActivity fa, int by) {
+        ViewPager vp = ((HorizontalDressRoomFragment) page(fa)).pager;
+        vp.setCurrentItem(vp.getCurrentItem() + by);
+        settle();
+    }
+
+    static DialogFragment nav(FashionActivity fa) {
+        fa.ivNavigation.performClick();
+        idleFor(10);
+        return (DialogFragment) fa.getSupportFragmentManager().findFragmentByTag("NavigationDialogFragment");
+    }
+
+    static void click(DialogFragment d, int id) {
+        d.getView().findViewById(id).performClick();
+        idleFor(10);
+        settle();
+    }
+
+    static <T> T dialog(FashionActivity fa, Class<T> type) {
+        for (Fragment f : fa.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        return null;
+    }
+
+    static int res(View v) {
+        return shadowOf(v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground()).getCreatedFromResId();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void touch(View v, int action, float x, float y, long time) {
+        MotionEvent e = MotionEvent.obtain(0, time, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A swipe (dx) or, with dx 0, a tap on item slot k. */
+    static void swipeSlot(FashionActivity fa, int k, int dx) {
+        touch(fa.img_item1[k], MotionEvent.ACTION_DOWN, 100, 50, 1000);
+        touch(fa.img_item1[k], MotionEvent.ACTION_UP, 100 + dx, 50, 1100);
+        settle();
+    }
+
+    /** Holds item slot k, drags it until its corner is at (x, y) px on the screen and lets go there. */
+    static void dragSlot(FashionActivity fa, int k, int x, int y) {
+        float d = fa.getResources().getDisplayMetrics().density;
+        int dx = x - (int) (285 * d) + 60, dy = y - (int) (new int[]{90, 180, 260, 340, 420, 500}[k] * d) + 60;
+        touch(fa.img_item1[k], MotionEvent.ACTION_DOWN, 60, 60, 1000);
+        touch(fa.img_item1[k], MotionEvent.ACTION_MOVE, dx, dy, 1600);
+        touch(fa.img_item1[k], MotionEvent.ACTION_UP, dx, dy, 1700);
+        settle();
+    }
+
+    /** The item slot k holds, or null for an empty slot. */
+    static String slotItem(FashionActivity fa, int k) {
+        int i = new int[]{fa.curIndex, fa.curIndex1, fa.curIndex2, fa.curIndex3, fa.curIndex4, fa.curIndex5}[k];
+        return i == 0 ? null : MasterData.getDressroomItemList(k).get(i - 1).getItemId();
+    }
+
+    static PreViewFragment preview(FashionActivity fa) {
+        ViewPager pv = (ViewPager) fa.findViewById(R.id.vpPreViewPager);
+        PreViewFragment p = (PreViewFragment) ((FragmentStatePagerAdapter) pv.getAdapter()).instantiateItem(pv, pv.getCurrentItem());
+        settle();
+        return p;
+    }
+
+    // ---- the jobs
+
+    @Test
+    public void discoTodayShowsTodaysStylesAndSlidesOn() throws Exception {
+        MasterData.deleteNowUser();
+        JSONObject first = get("ListDiscoToday").getJSONArray("STYLE").getJSONObject(0);
+        FashionActivity fa = start(0);
+        DiscoTodayViewPager dt = discoToday(fa);
+        View p = shown(dt).getView();
+        assertEquals(first.getString("ModelName"), text(p, R.id.tvUserName));
+        assertEquals(first.getString("StyleComment"), text(p, R.id.tvComment));
+        assertEquals(first.getString("StyleHeartCount"), text(p, R.id.tvLikeNum));
+        assertEquals(first.getString("ModelHeartCount"), text(p, R.id.tvUserVisit));
+        assertEquals("#Coffee ", text(p, R.id.tvTag));
+        assertEquals(View.VISIBLE, fa.ivNavigation.getVisibility());
+        assertEquals(R.mipmap.disco_today_bk, res(fa.ivNavigation));
+        assertEquals(0, dt.pager.getCurrentItem());
+        idleFor(3000);
+        assertEquals(1, dt.pager.getCurrentItem());
+        idleFor(3000);
+        assertEquals(2, dt.pager.getCurrentItem());
+
+        // after log out (my dress room's settings menu)
+        signIn("dt-out@test.kr");
+        FashionActivity mine = start(1);
+        settle();
+        mine.linearMyDressRoomMenu.performClick();
+        mine.ivMyDressRoomMenuSetting.performClick();
+        assertEquals(View.VISIBLE, mine.rlSettingMenu.getVisibility());
+        mine.tvLogOut.performClick();
+        idleFor(10);
+        dialog(mine, LogOutAlarm.class).getView().findViewById(R.id.ivOk).performClick();
+        assertNull(MasterData.getNowUser());
+        assertEquals(first.getString("ModelName"), text(shown(discoToday(mine)).getView(), R.id.tvUserName));
+        assertEquals(R.mipmap.disco_today_bk, res(mine.ivNavigation));
+    }
+
+    @Test
+    public void discoTodayStyleOpensItsDressRoomAndItsTagFashionScan() throws Exception {
+        MasterData.deleteNowUser();
+        FashionActivity fa = start(0);
+        StyleItem s = openFromDiscoToday(fa, 2);
+        assertEquals("89", s.getStyleId());
+        assertEquals("모델가", fa.tvSideBarUserName.getText().toString());
+        assertEquals(R.mipmap.btn_dress_room_bk, res(fa.ivNavigation));
+
+        // back on Disco Today (its cover lifts again): a tag
+        fa.onBackPressed();
+        View p = shown(discoToday(fa)).getView();
+        assertEquals("#Coffee ", text(p, R.id.tvTag));
+        p.findViewById(R.id.tvTag).performClick();
+        settle();
+        assertTrue(page(fa) instanceof FashionScanFragment);
+        assertEquals(R.mipmap.fashion_scan_bk, res(fa.ivNavigation));
+        assertEquals("#Coffee ", fa.etSearchTag.getText().toString());
+        assertEquals(2, MasterData.getFashionScanStyleList().size());
+        assertEquals("94", MasterData.getFashionScanStyleList().get(0).getStyleId());
+        assertEquals("93", MasterData.getFashionScanStyleList().get(1).getStyleId());
+    }
+
+    @Test
+    public void navigationMenuOpensEachPageWithItsIconAndAsksLoggedOutUsersToLogIn() {
+        MasterData.deleteNowUser();
+        FashionActivity fa = start(0);
+        discoToday(fa);
+        int[][] open = {{R.id.ivFashionScan, R.mipmap.fashion_scan_bk}, {R.id.linearStyleRank, R.mipmap.style_ranking_bk},
+                {R.id.linearStyleFilter, R.mipmap.style_filter_bk}, {R.id.tvFashionScan, R.mipmap.fashion_scan_bk},
+                {R.id.linearDiscoToday, R.mipmap.disco_today_bk}};
+        Class<?>[] pages = {FashionScanFragment.class, RankFragment.class, FilterFragment.class, FashionScanFragment.class, DiscoTodayViewPager.class};
+        for (int i = 0; i < open.length; i++) {
+            click(nav(fa), open[i][0]);
+            assertEquals(pages[i], page(fa).getClass());
+            assertEquals(open[i][1], res(fa.ivNavigation));
+        }
+        // login-only entries ask a logged-out user to log in, for the page they lead to
+        int[][] gated = {{R.id.linearMyderessRoom, 1}, {R.id.linearStylePick, 5}, {R.id.linearItemPick, 5}, {R.id.linearCheckOut, 4}};
+        for (int[] g : gated) {
+            click(nav(fa), g[0]);
+            assertTrue(page(fa) instanceof DiscoTodayViewPager);
+            MyDressRoomLoginAlarm alarm = dialog(fa, MyDressRoomLoginAlarm.class);
+            alarm.getView().findViewById(R.id.tvOk).performClick();
+            idleFor(10);
+            Intent login = shadowOf(fa).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(g[1], login.getIntExtra("Kind", -1));
+        }
+        signIn("nav@test.kr");
+        int[][] user = {{R.id.linearMyderessRoom, R.mipmap.btn_dress_room_bk}, {R.id.linearStylePick, R.mipmap.style_pick_bk},
+                {R.id.linearItemPick, R.mipmap.item_pick_bk}, {R.id.linearCheckOut, R.mipmap.check_out_bk}};
+        Class<?>[] userPages = {HorizontalDressRoomFragment.class, FashionPickFragment.class, ItemPickFragment.class, CheckOutFragment.class};
+        for (int i = 0; i < user.length; i++) {
+            click(nav(fa), user[i][0]);
+            assertEquals(userPages[i], page(fa).getClass());
+            assertEquals(user[i][1], res(fa.ivNavigation));
+        }
+    }
+
+    @Test
+    public void dressRoomPagesTheModelsStylesWithTheModelAndTheStylesItems() throws Exception {
+        MasterData.deleteNowUser();
+        JSONObject room = get("ListDressroom/21/93/");
+        FashionActivity fa = start(0);
+        StyleItem s = openFromDiscoToday(fa, 1);
+        assertEquals("93", s.getStyleId());
+        JSONObject model = room.getJSONObject("MODEL");
+        assertEquals(model.getString("ModelName"), fa.tvSideBarUserName.getText().toString());
+        assertEquals(model.getString("Height"), fa.tvHeight.getText().toString());
+        assertEquals(model.getString("Weight"), fa.tvWeight.getText().toString());
+        assertEquals(model.getString("TopSize"), fa.tvTopSize.getText().toString());
+        assertEquals(model.getString("WaistSize"), fa.tvWaist.getText().toString());
+        assertEquals(model.getString("ShoesSize"), fa.tvShoesSize.getText().toString());
+        assertEquals(View.VISIBLE, fa.ivMainUserPhoto.getVisibility());
+        JSONArray styles = room.getJSONArray("STYLE");
+        for (int n = 0; n < styles.length(); n++) {
+            StyleItem shown = ((DressRoomFragment) shown(page(fa))).currentItem;
+            assertEquals(styles.getJSONObject(n).getString("StyleID"), shown.getStyleId());
+            assertEquals(styles.getJSONObject(n).getString("StyleHeartCount"), fa.tvPrice.getText().toString());
+            for (int k = 0; k < 6; k++) assertEquals(styles.getJSONObject(n).getString("Item" + k + "Id"), slotItem(fa, k));
+            waitFor(() -> fa.img_item1[5].getDrawable() != null);
+            swipePage(fa, 1);
+        }
+        assertEquals("93", ((DressRoomFragment) shown(page(fa))).currentItem.getStyleId());
+        // tapping the picture folds the right panel, and again unfolds it
+        assertEquals(View.VISIBLE, fa.absolutelayout.getVisibility());
+        shown(page(fa)).getView().findViewById(R.id.rlTouchArea).performClick();
+        assertEquals(View.GONE, fa.absolutelayout.getVisibility());
+        shown(page(fa)).getView().findViewById(R.id.rlTouchArea).performClick();
+        assertEquals(View.VISIBLE, fa.absolutelayout.getVisibility());
+    }
+
+    @Test
+    public void myDressRoomShowsTheUsersOwnPickedStyles() {
+        signIn("empty@test.kr");
+        FashionActivity none = start(1);
+        settle();
+        assertEquals(0, ((HorizontalDressRoomFragment) page(none)).pager.getAdapter().getCount());
+
+        signIn("mine@test.kr");
+        for (String id : new String[]{"89", "82"})
+            new HttpWrapper(7000).HttpAPI_POST("http://x/SetStylePick/mine@test.kr/" + id + "/1/", "{\"USERPWD\":\"pw\"}");
+        FashionActivity fa = start(1);
+        assertEquals("89", dressRoomStyle(fa).getStyleId());
+        assertEquals("mine@test.kr", fa.tvSideBarUserName.getText().toString());
+        swipePage(fa, 1);
+        assertEquals("82", ((DressRoomFragment) shown(page(fa))).currentItem.getStyleId());
+
+        // from the menu, after a model's dress room was open
+        fa.onBackPressed();
+        FashionActivity other = start(0);
+        assertEquals("94", openFromDiscoToday(other, 0).getStyleId());
+        click(nav(other), R.id.linearMyderessRoom);
+        assertEquals("89", dressRoomStyle(other).getStyleId());
+        assertEquals("mine@test.kr", other.tvSideBarUserName.getText().toString());
+        assertEquals(R.mipmap.btn_dress_room_bk, res(other.ivNavigation));
+    }
+
+    @Test
+    public void likeInTheDressRoomReachesTheServerAndStays() throws Exception {
+        signIn("like@test.kr");
+        FashionActivity fa = start(0);
+        openFromDiscoToday(fa, 0);
+        int hearts = Integer.parseInt(fa.tvPrice.getText().toString()), model = Integer.parseInt(fa.tvPrice2.getText().toString());
+        assertEquals(R.mipmap.menu_hart_off, res(fa.ivLike));
+        fa.ivLike.performClick();
+        settle();
+        assertEquals(Collections.singleton(94), server.stylePicks("like@test.kr"));
+        assertEquals(R.mipmap.menu_hart_on, res(fa.ivLike));
+        assertEquals(R.mipmap.menu_hart_on, res(fa.ivLike2));
+        assertEquals(String.valueOf(hearts + 1), fa.tvPrice.getText().toString());
+        assertEquals(String.valueOf(model + 1), fa.tvPrice2.getText().toString());
+        swipePage(fa, 1);
+        assertEquals(R.mipmap.menu_hart_off, res(fa.ivLike));
+        swipePage(fa, -1);
+        assertEquals(R.mipmap.menu_hart_on, res(fa.ivLike));
+        assertEquals(String.valueOf(hearts + 1), fa.tvPrice.getText().toString());
+
+        // unlike, and the heart stays off when the page is shown again
+        fa.ivLike2.performClick();
+        settle();
+        assertTrue(server.stylePicks("like@test.kr").isEmpty());
+        assertEquals(String.valueOf(hearts), fa.tvPrice.getText().toString());
+        swipePage(fa, 1);
+        swipePage(fa, -1);
+        assertEquals(R.mipmap.menu_hart_off, res(fa.ivLike));
+
+        // liked again, the dress room opened again shows the server's heart and count
+        fa.ivLike.performClick();
+        settle();
+        fa.onBackPressed();
+        openFromDiscoToday(fa, 0);
+        assertEquals(R.mipmap.menu_hart_on, res(fa.ivLike));
+        assertEquals(String.valueOf(hearts + 1), fa.tvPrice.getText().toString());
+
+        // a logged-out user is asked to log in
+        MasterData.deleteNowUser();
+        fa.ivLike.performClick();
+        idleFor(10);
+        assertTrue(dialog(fa, MyDressRoomLoginAlarm.class) != null);
+        assertEquals(Collections.singleton(94), server.stylePicks("like@test.kr"));
+    }
+}
