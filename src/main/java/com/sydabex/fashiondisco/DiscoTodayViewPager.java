@@ -101,6 +101,7 @@ public class DiscoTodayViewPager extends Fragment {
         if (timer != null) timer.cancel();
         // 돌아왔을 때 새 페이지가 그림을 다시 받아 로딩 화면을 걷는다.
         if (pager != null) pager.setAdapter(null);
+        currentPosition = 0;
         super.onDestroyView();
     }
 

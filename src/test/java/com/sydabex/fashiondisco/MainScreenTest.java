@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -37,16 +38,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: Disco Today, navigation, dress rooms, likes, item slots, preview, search bar, disco talk, notifications. */
@@ -100,10 +103,26 @@ public class MainScreenTest extends AppTestBase {
         return Robolectric.buildActivity(FashionActivity.class, i).setup().get();
     }
 
+    static final AtomicInteger calls = new AtomicInteger();
+
+    /** The app's background tasks (its server calls) run as on a device, one after another, and are counted. */
+    @Before
+    public void countServerCalls() {
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            calls.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    calls.decrementAndGet();
+                }
+            });
+        });
+    }
+
     /** Runs the main looper until no server call is running or waiting and nothing is queued. */
     static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(() -> calls.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static Fragment page(FashionActivity fa) {
@@ -122,6 +141,14 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> page(fa) instanceof DiscoTodayViewPager && shown(page(fa)) != null
                 && page(fa).getView().findViewById(R.id.rlLoading).getVisibility() == View.GONE);
         return (DiscoTodayViewPager) page(fa);
+    }
+
+    /** Runs the looper clock on until Disco Today slides to another page; how long that took (ms). */
+    static long untilSlide(DiscoTodayViewPager dt) {
+        int from = dt.pager.getCurrentItem();
+        long start = SystemClock.uptimeMillis();
+        while (dt.pager.getCurrentItem() == from && SystemClock.uptimeMillis() - start < 10000) idleFor(100);
+        return SystemClock.uptimeMillis() - start;
     }
 
     static StyleItem dressRoomStyle(FashionActivity fa) {
@@ -224,9 +251,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, fa.ivNavigation.getVisibility());
         assertEquals(R.mipmap.disco_today_bk, res(fa.ivNavigation));
         assertEquals(0, dt.pager.getCurrentItem());
-        idleFor(3000);
+        assertTrue(untilSlide(dt) <= 3300);
         assertEquals(1, dt.pager.getCurrentItem());
-        idleFor(3000);
+        long every = untilSlide(dt);
+        assertTrue(every >= 2900 && every <= 3100);
         assertEquals(2, dt.pager.getCurrentItem());
 
         // after log out (my dress room's settings menu)
@@ -406,5 +434,298 @@ public class MainScreenTest extends AppTestBase {
         idleFor(10);
         assertTrue(dialog(fa, MyDressRoomLoginAlarm.class) != null);
         assertEquals(Collections.singleton(94), server.stylePicks("like@test.kr"));
+    }
+
+    @Test
+    public void itemSlotsSwipeTapToPreviewAndDragIntoTheBasket() {
+        signIn("slot@test.kr");
+        FashionActivity fa = start(0);
+        openFromDiscoToday(fa, 0);
+        // slot 1 (top left) holds 301 for this style and 302 for the model's other style
+        assertEquals("301", slotItem(fa, 0));
+        swipeSlot(fa, 0, -50);
+        assertEquals("302", slotItem(fa, 0));
+        swipeSlot(fa, 0, 50);
+        assertEquals("301", slotItem(fa, 0));
+        swipeSlot(fa, 0, 50);
+        assertEquals("302", slotItem(fa, 0));
+
+        swipeSlot(fa, 0, 0);
+        assertEquals(View.VISIBLE, fa.rlPreviewArea.getVisibility());
+        assertEquals("진주 귀걸이", text(preview(fa).getView(), R.id.tvName));
+        fa.ivPreviewClose.performClick();
+        idleFor(600);
+        assertEquals(View.GONE, fa.rlPreviewArea.getVisibility());
+
+        // dropped outside the basket: nothing; inside: picked
+        dragSlot(fa, 2, 500, 700);
+        assertTrue(server.itemPicks("slot@test.kr").isEmpty());
+        dragSlot(fa, 2, 95, 610);
+        assertEquals(Collections.singleton(321), server.itemPicks("slot@test.kr"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        click(nav(fa), R.id.linearItemPick);
+        GridView grid = ((ItemPickFragment) page(fa)).gvItemPick;
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("321", ((com.sydabex.fashiondisco.model.FashionItem) grid.getAdapter().getItem(0)).getItemId());
+
+        // a logged-out user is asked to log in
+        fa.onBackPressed();
+        dressRoomStyle(fa);
+        MasterData.deleteNowUser();
+        dragSlot(fa, 3, 95, 610);
+        assertTrue(dialog(fa, MyDressRoomLoginAlarm.class) != null);
+        assertEquals(Collections.singleton(321), server.itemPicks("slot@test.kr"));
+    }
+
+    @Test
+    public void previewBuyOpensTheItemsShopPage() {
+        MasterData.deleteNowUser();
+        FashionActivity fa = start(0);
+        openFromDiscoToday(fa, 1);
+        swipeSlot(fa, 3, 0);
+        View p = preview(fa).getView();
+        assertEquals("데님 팬츠", text(p, R.id.tvName));
+        p.findViewById(R.id.tvBuy).performClick();
+        Intent shop = shadowOf(fa).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), shop.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shop).setup().get();
+        idleFor(1100);
+        assertEquals("데님 팬츠", text(web.findViewById(android.R.id.content), R.id.tvItemName));
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/shop/336"));
+        assertEquals("93", MasterData.getWebViewData().getStyleId());
+    }
+
+    static void enter(FashionActivity fa, String tag) {
+        fa.etSearchTag.setText(tag);
+        fa.etSearchTag.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        fa.etSearchTag.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        settle();
+    }
+
+    static void assertScan(FashionActivity fa, String... ids) {
+        assertTrue(page(fa) instanceof FashionScanFragment);
+        assertEquals(R.mipmap.fashion_scan_bk, res(fa.ivNavigation));
+        String[] shown = new String[MasterData.getFashionScanStyleList().size()];
+        for (int i = 0; i < shown.length; i++) shown[i] = MasterData.getFashionScanStyleList().get(i).getStyleId();
+        assertEquals(String.join(",", ids), String.join(",", shown));
+    }
+
+    @Test
+    public void searchBarOpensOneFashionScanAndDressRoomTagsLeadToTheirScan() {
+        MasterData.deleteNowUser();
+        FashionActivity fa = start(5);
+        settle();
+        assertEquals(View.VISIBLE, fa.linearSearchTagBar.getVisibility());
+        int depth = fa.getSupportFragmentManager().getBackStackEntryCount();
+        enter(fa, "#여름");
+        assertScan(fa, "82", "84", "103");
+        assertEquals(depth + 1, fa.getSupportFragmentManager().getBackStackEntryCount());
+        enter(fa, "");
+        assertEquals(15, MasterData.getFashionScanStyleList().size());
+        assertEquals(depth + 2, fa.getSupportFragmentManager().getBackStackEntryCount());
+        fa.onBackPressed();
+        settle();
+        assertEquals(depth + 1, fa.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(page(fa) instanceof FashionScanFragment);
+
+        // the tag shown in a dress room, and the two tag chips of its side panel
+        fa.onBackPressed();
+        settle();
+        FashionActivity room = start(0);
+        openFromDiscoToday(room, 2);
+        TextView tag = (TextView) room.linearUserComment.getChildAt(0);
+        assertEquals("#블라우스 #러블리 #플레어", tag.getText().toString());
+        tag.performClick();
+        settle();
+        assertScan(room, "89");
+        room.onBackPressed();
+        dressRoomStyle(room);
+        assertEquals("#러블리", room.tvTag2.getText().toString());
+        room.tvTag2.performClick();
+        settle();
+        assertScan(room, "89");
+        room.onBackPressed();
+        dressRoomStyle(room);
+        room.tvTag1.performClick();
+        settle();
+        assertScan(room, "89");
+    }
+
+    static void write(FashionActivity fa, String message) {
+        fa.etMessage.setText(message);
+        fa.findViewById(R.id.ivWriteBtn).performClick();
+    }
+
+    @Test
+    public void discoTalkWritesMessagesAndShowsMoreAndTheReviews() {
+        User u = signIn("talk@test.kr");
+        u.setName("김민지");
+        FashionActivity fa = start(0);
+        openFromDiscoToday(fa, 0);
+        assertEquals(View.VISIBLE, fa.slidingDrawer.getVisibility());
+        assertEquals(View.VISIBLE, fa.linearMyDressRoomMenu.getVisibility());
+        ListView list = fa.talk_listView;
+        write(fa, "");
+        assertEquals(0, list.getAdapter().getCount());
+        for (int n = 1; n <= 7; n++) write(fa, "메시지 " + n);
+        // five newest, then the "more" row
+        assertEquals(6, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("메시지 7", text(row, R.id.tvComment));
+        assertEquals("김민지", text(row, R.id.tvUserName));
+        assertEquals(new java.text.SimpleDateFormat("a HH:mm").format(new java.util.Date()), text(row, R.id.tvDate));
+        assertEquals("메시지 3", text(list.getAdapter().getView(4, null, list), R.id.tvComment));
+        assertEquals("7", fa.tvTagCount.getText().toString());
+        assertEquals(R.mipmap.talk_top_tag, res(fa.rlTag));
+        assertEquals("", fa.etMessage.getText().toString());
+        list.performItemClick(fa.footerView, 5, 5);
+        assertEquals(7, list.getAdapter().getCount());
+        assertEquals("메시지 1", text(list.getAdapter().getView(6, null, list), R.id.tvComment));
+
+        // the review tab: who bought, and what they wrote
+        fa.review_tab_1.performClick();
+        assertEquals(View.VISIBLE, fa.review_layout.getVisibility());
+        assertEquals(View.GONE, fa.talk_layout.getVisibility());
+        assertEquals(8, fa.bought_gridView.getAdapter().getCount());
+        assertEquals(8, fa.dressadd_listView.getAdapter().getCount());
+        fa.review_tab_2.performClick();
+        assertEquals(View.VISIBLE, fa.talk_layout.getVisibility());
+
+    }
+
+    @Test
+    public void notificationsListOpensMyDressRoomOrTheItemRoomAndMoreShowsAll() {
+        signIn("noti@test.kr");
+        new HttpWrapper(7000).HttpAPI_POST("http://x/SetStylePick/noti@test.kr/90/1/", "{\"USERPWD\":\"pw\"}");
+        FashionActivity fa = start(0);
+        openFromDiscoToday(fa, 0);
+        fa.linearMyDressRoomMenu.performClick();
+        fa.ivMyDressRoomMenuNoti.performClick();
+        assertEquals(View.VISIBLE, fa.rlNotificationSubMenu.getVisibility());
+        ListView list = fa.lvNotification;
+        assertEquals(4, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("최바다", text(row, R.id.tvUserName));
+        assertEquals("님이 내가 스타일한 아이템을 구매하였습니다.", text(row, R.id.tvContent));
+
+        // a purchase: the item room, with the item's heart
+        list.performItemClick(row, 1, 1);
+        settle();
+        assertTrue(page(fa) instanceof HorizontalItemRoomFragment);
+        assertEquals(View.GONE, fa.rlNotificationSubMenu.getVisibility());
+        assertEquals(View.VISIBLE, fa.ivLikeItem.getVisibility());
+        int item = fa.mItemId;
+        boolean liked = MasterData.getFashionOneItem(item).isLike();
+        assertEquals(liked ? R.mipmap.menu_hart_on : R.mipmap.menu_hart_off, res(fa.ivLikeItem));
+        fa.ivLikeItem.performClick();
+        assertEquals(!liked, MasterData.getFashionOneItem(item).isLike());
+        assertEquals(liked ? R.mipmap.menu_hart_off : R.mipmap.menu_hart_on, res(fa.ivLikeItem));
+        // its dress room button: my dress room
+        shown(page(fa)).getView().findViewById(R.id.ivDressRoom).performClick();
+        assertEquals("90", dressRoomStyle(fa).getStyleId());
+        assertEquals(View.VISIBLE, fa.linearMyDressRoomMenu.getVisibility());
+
+        // a like: my dress room
+        fa.onBackPressed();
+        fa.onBackPressed();
+        assertEquals("94", dressRoomStyle(fa).getStyleId());
+        fa.linearMyDressRoomMenu.performClick();
+        fa.ivMyDressRoomMenuNoti.performClick();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("90", dressRoomStyle(fa).getStyleId());
+        assertEquals("noti@test.kr", fa.tvSideBarUserName.getText().toString());
+
+        // "more": the full list, whose rows act the same
+        fa.linearMyDressRoomMenu.performClick();
+        fa.ivMyDressRoomMenuNoti.performClick();
+        fa.findViewById(R.id.rlNotiMoreList).performClick();
+        idleFor(10);
+        NotificationFragment all = (NotificationFragment) fa.getSupportFragmentManager().findFragmentByTag("notificationDialog");
+        ListView allList = (ListView) all.getView().findViewById(R.id.lvNotification);
+        assertEquals(4, allList.getAdapter().getCount());
+        assertEquals("윤소라", text(allList.getAdapter().getView(3, null, allList), R.id.tvUserName));
+        allList.performItemClick(allList.getAdapter().getView(1, null, allList), 1, 1);
+        settle();
+        assertFalse(all.isAdded());
+        assertTrue(page(fa) instanceof HorizontalItemRoomFragment);
+    }
+
+    // ---- rules and error paths the jobs rest on
+
+    @Test
+    public void discoTodayLiftsItsCoverWithOneStyleAndStopsSlidingWhenLeft() throws Exception {
+        MasterData.deleteNowUser();
+        JSONObject today = get("ListDiscoToday");
+        answerWith(today.put("STYLE", new JSONArray().put(today.getJSONArray("STYLE").get(0))));
+        FashionActivity one = start(0);
+        assertEquals(1, discoToday(one).pager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, one.ivNavigation.getVisibility());
+
+        // left while sliding and shown again: its first slide waits the full 3 s
+        pointAppAtServer();
+        FashionActivity fa = start(0);
+        DiscoTodayViewPager dt = discoToday(fa);
+        untilSlide(dt);
+        shown(dt).getView().findViewById(R.id.discotoday_background).performClick();
+        dressRoomStyle(fa);
+        idleFor(1500);
+        fa.onBackPressed();
+        assertEquals(0, discoToday(fa).pager.getCurrentItem());
+        assertTrue(untilSlide(dt) >= 2500);
+        assertEquals(1, dt.pager.getCurrentItem());
+    }
+
+    @Test
+    public void emptyItemSlotShowsNotMatchedAndIgnoresSwipesTapsAndDrops() throws Exception {
+        signIn("gap@test.kr");
+        JSONObject room = get("ListDressroomByUser/gap@test.kr/21/94/");
+        room.getJSONArray("STYLE").getJSONObject(0).put("Item0Id", "").put("Item4Id", "");
+        FashionActivity fa = start(0);
+        discoToday(fa);
+        answerWith(room);
+        openFromDiscoToday(fa, 0);
+        pointAppAtServer();
+        assertNull(slotItem(fa, 0));
+        assertEquals(R.mipmap.item01_not_matched, res(fa.img_item1[0]));
+        assertEquals(R.mipmap.item05_not_matched, res(fa.img_item1[4]));
+        assertEquals("311", slotItem(fa, 1));
+        swipeSlot(fa, 1, -50);
+        assertEquals("314", slotItem(fa, 1));
+        swipeSlot(fa, 0, 50);
+        swipeSlot(fa, 0, -50);
+        swipeSlot(fa, 0, 0);
+        assertNull(slotItem(fa, 0));
+        assertEquals(View.GONE, fa.rlPreviewArea.getVisibility());
+        dragSlot(fa, 0, 95, 610);
+        dragSlot(fa, 4, 95, 610);
+        assertTrue(server.itemPicks("gap@test.kr").isEmpty());
+        assertEquals(R.mipmap.item01_not_matched, res(fa.img_item1[0]));
+    }
+
+    @Test
+    public void aDressRoomShowsItsDrawerAndMenuAndGoingBackShowsTheEarlierModel() {
+        MasterData.deleteNowUser();
+        FashionActivity fa = start(0);
+        assertEquals("94", openFromDiscoToday(fa, 0).getStyleId());
+        click(nav(fa), R.id.ivFashionScan);
+        assertEquals(View.GONE, fa.slidingDrawer.getVisibility());
+        assertEquals(View.GONE, fa.linearMyDressRoomMenu.getVisibility());
+        GridView grid = ((FashionScanFragment) page(fa)).gvFashionScan;
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        assertEquals("89", dressRoomStyle(fa).getStyleId());
+        assertEquals("모델가", fa.tvSideBarUserName.getText().toString());
+        assertEquals(View.VISIBLE, fa.slidingDrawer.getVisibility());
+        assertEquals(View.VISIBLE, fa.linearMyDressRoomMenu.getVisibility());
+
+        fa.onBackPressed();
+        settle();
+        assertEquals(View.GONE, fa.slidingDrawer.getVisibility());
+        fa.onBackPressed();
+        assertEquals("94", dressRoomStyle(fa).getStyleId());
+        assertEquals("Lena", fa.tvSideBarUserName.getText().toString());
+        assertEquals("301", slotItem(fa, 0));
+        assertEquals(R.mipmap.btn_dress_room_bk, res(fa.ivNavigation));
+        assertEquals(View.VISIBLE, fa.slidingDrawer.getVisibility());
+        assertEquals(View.VISIBLE, fa.linearMyDressRoomMenu.getVisibility());
     }
 }
