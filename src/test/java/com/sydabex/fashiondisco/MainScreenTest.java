@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,7 +28,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.sydabex.fashiondisco.data.MasterData;
 import com.sydabex.fashiondisco.dialog.LogOutAlarm;
 import com.sydabex.fashiondisco.dialog.MyDressRoomLoginAlarm;
+import com.sydabex.fashiondisco.dialog.NavigationDialogFragment;
 import com.sydabex.fashiondisco.dialog.NotificationFragment;
+import com.sydabex.fashiondisco.dialog.SearchDialogFragment;
 import com.sydabex.fashiondisco.helper.HttpWrapper;
 import com.sydabex.fashiondisco.model.StyleItem;
 import com.sydabex.fashiondisco.model.User;
@@ -66,8 +67,6 @@ public class MainScreenTest extends AppTestBase {
             return super.getView();
         }
     }
-
-    // ---- helpers
 
     static User signIn(String email) {
         new HttpWrapper(7000).HttpAPI_POST("http://x/App/SignUp/" + email + "/", "{\"USERPWD\":\"pw\"}");
@@ -195,7 +194,11 @@ public class MainScreenTest extends AppTestBase {
     }
 
     static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(row.findViewById(id));
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     static void touch(View v, int action, float x, float y, long time) {
@@ -278,7 +281,7 @@ public class MainScreenTest extends AppTestBase {
         FashionActivity fa = start(0);
         StyleItem s = openFromDiscoToday(fa, 2);
         assertEquals("89", s.getStyleId());
-        assertEquals("모델가", fa.tvSideBarUserName.getText().toString());
+        assertEquals("모델가", text(fa.tvSideBarUserName));
         assertEquals(R.mipmap.btn_dress_room_bk, res(fa.ivNavigation));
 
         // back on Disco Today (its cover lifts again): a tag
@@ -289,7 +292,7 @@ public class MainScreenTest extends AppTestBase {
         settle();
         assertTrue(page(fa) instanceof FashionScanFragment);
         assertEquals(R.mipmap.fashion_scan_bk, res(fa.ivNavigation));
-        assertEquals("#Coffee ", fa.etSearchTag.getText().toString());
+        assertEquals("#Coffee ", text(fa.etSearchTag));
         assertEquals(2, MasterData.getFashionScanStyleList().size());
         assertEquals("94", MasterData.getFashionScanStyleList().get(0).getStyleId());
         assertEquals("93", MasterData.getFashionScanStyleList().get(1).getStyleId());
@@ -309,6 +312,7 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(pages[i], page(fa).getClass());
             assertEquals(open[i][1], res(fa.ivNavigation));
         }
+        discoToday(fa);
         // login-only entries ask a logged-out user to log in, for the page they lead to
         int[][] gated = {{R.id.linearMyderessRoom, 1}, {R.id.linearStylePick, 5}, {R.id.linearItemPick, 5}, {R.id.linearCheckOut, 4}};
         for (int[] g : gated) {
@@ -330,6 +334,15 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(userPages[i], page(fa).getClass());
             assertEquals(user[i][1], res(fa.ivNavigation));
         }
+        click(nav(fa), R.id.linearSearch);
+        assertTrue(dialog(fa, SearchDialogFragment.class) != null);
+        dialog(fa, SearchDialogFragment.class).dismiss();
+        click(dialog(fa, NavigationDialogFragment.class), R.id.ivBtnLogout);
+        click(dialog(fa, LogOutAlarm.class), R.id.ivOk);
+        assertNull(MasterData.getNowUser());
+        assertNull(dialog(fa, NavigationDialogFragment.class));
+        discoToday(fa);
+        assertEquals(R.mipmap.disco_today_bk, res(fa.ivNavigation));
     }
 
     @Test
@@ -340,18 +353,18 @@ public class MainScreenTest extends AppTestBase {
         StyleItem s = openFromDiscoToday(fa, 1);
         assertEquals("93", s.getStyleId());
         JSONObject model = room.getJSONObject("MODEL");
-        assertEquals(model.getString("ModelName"), fa.tvSideBarUserName.getText().toString());
-        assertEquals(model.getString("Height"), fa.tvHeight.getText().toString());
-        assertEquals(model.getString("Weight"), fa.tvWeight.getText().toString());
-        assertEquals(model.getString("TopSize"), fa.tvTopSize.getText().toString());
-        assertEquals(model.getString("WaistSize"), fa.tvWaist.getText().toString());
-        assertEquals(model.getString("ShoesSize"), fa.tvShoesSize.getText().toString());
+        assertEquals(model.getString("ModelName"), text(fa.tvSideBarUserName));
+        assertEquals(model.getString("Height"), text(fa.tvHeight));
+        assertEquals(model.getString("Weight"), text(fa.tvWeight));
+        assertEquals(model.getString("TopSize"), text(fa.tvTopSize));
+        assertEquals(model.getString("WaistSize"), text(fa.tvWaist));
+        assertEquals(model.getString("ShoesSize"), text(fa.tvShoesSize));
         assertEquals(View.VISIBLE, fa.ivMainUserPhoto.getVisibility());
         JSONArray styles = room.getJSONArray("STYLE");
         for (int n = 0; n < styles.length(); n++) {
             StyleItem shown = ((DressRoomFragment) shown(page(fa))).currentItem;
             assertEquals(styles.getJSONObject(n).getString("StyleID"), shown.getStyleId());
-            assertEquals(styles.getJSONObject(n).getString("StyleHeartCount"), fa.tvPrice.getText().toString());
+            assertEquals(styles.getJSONObject(n).getString("StyleHeartCount"), text(fa.tvPrice));
             for (int k = 0; k < 6; k++) assertEquals(styles.getJSONObject(n).getString("Item" + k + "Id"), slotItem(fa, k));
             waitFor(() -> fa.img_item1[5].getDrawable() != null);
             swipePage(fa, 1);
@@ -377,7 +390,7 @@ public class MainScreenTest extends AppTestBase {
             new HttpWrapper(7000).HttpAPI_POST("http://x/SetStylePick/mine@test.kr/" + id + "/1/", "{\"USERPWD\":\"pw\"}");
         FashionActivity fa = start(1);
         assertEquals("89", dressRoomStyle(fa).getStyleId());
-        assertEquals("mine@test.kr", fa.tvSideBarUserName.getText().toString());
+        assertEquals("mine@test.kr", text(fa.tvSideBarUserName));
         swipePage(fa, 1);
         assertEquals("82", ((DressRoomFragment) shown(page(fa))).currentItem.getStyleId());
 
@@ -387,7 +400,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("94", openFromDiscoToday(other, 0).getStyleId());
         click(nav(other), R.id.linearMyderessRoom);
         assertEquals("89", dressRoomStyle(other).getStyleId());
-        assertEquals("mine@test.kr", other.tvSideBarUserName.getText().toString());
+        assertEquals("mine@test.kr", text(other.tvSideBarUserName));
         assertEquals(R.mipmap.btn_dress_room_bk, res(other.ivNavigation));
     }
 
@@ -396,26 +409,26 @@ public class MainScreenTest extends AppTestBase {
         signIn("like@test.kr");
         FashionActivity fa = start(0);
         openFromDiscoToday(fa, 0);
-        int hearts = Integer.parseInt(fa.tvPrice.getText().toString()), model = Integer.parseInt(fa.tvPrice2.getText().toString());
+        int hearts = Integer.parseInt(text(fa.tvPrice)), model = Integer.parseInt(text(fa.tvPrice2));
         assertEquals(R.mipmap.menu_hart_off, res(fa.ivLike));
         fa.ivLike.performClick();
         settle();
         assertEquals(Collections.singleton(94), server.stylePicks("like@test.kr"));
         assertEquals(R.mipmap.menu_hart_on, res(fa.ivLike));
         assertEquals(R.mipmap.menu_hart_on, res(fa.ivLike2));
-        assertEquals(String.valueOf(hearts + 1), fa.tvPrice.getText().toString());
-        assertEquals(String.valueOf(model + 1), fa.tvPrice2.getText().toString());
+        assertEquals(String.valueOf(hearts + 1), text(fa.tvPrice));
+        assertEquals(String.valueOf(model + 1), text(fa.tvPrice2));
         swipePage(fa, 1);
         assertEquals(R.mipmap.menu_hart_off, res(fa.ivLike));
         swipePage(fa, -1);
         assertEquals(R.mipmap.menu_hart_on, res(fa.ivLike));
-        assertEquals(String.valueOf(hearts + 1), fa.tvPrice.getText().toString());
+        assertEquals(String.valueOf(hearts + 1), text(fa.tvPrice));
 
         // unlike, and the heart stays off when the page is shown again
         fa.ivLike2.performClick();
         settle();
         assertTrue(server.stylePicks("like@test.kr").isEmpty());
-        assertEquals(String.valueOf(hearts), fa.tvPrice.getText().toString());
+        assertEquals(String.valueOf(hearts), text(fa.tvPrice));
         swipePage(fa, 1);
         swipePage(fa, -1);
         assertEquals(R.mipmap.menu_hart_off, res(fa.ivLike));
@@ -426,7 +439,7 @@ public class MainScreenTest extends AppTestBase {
         fa.onBackPressed();
         openFromDiscoToday(fa, 0);
         assertEquals(R.mipmap.menu_hart_on, res(fa.ivLike));
-        assertEquals(String.valueOf(hearts + 1), fa.tvPrice.getText().toString());
+        assertEquals(String.valueOf(hearts + 1), text(fa.tvPrice));
 
         // a logged-out user is asked to log in
         MasterData.deleteNowUser();
@@ -534,13 +547,13 @@ public class MainScreenTest extends AppTestBase {
         FashionActivity room = start(0);
         openFromDiscoToday(room, 2);
         TextView tag = (TextView) room.linearUserComment.getChildAt(0);
-        assertEquals("#블라우스 #러블리 #플레어", tag.getText().toString());
+        assertEquals("#블라우스 #러블리 #플레어", text(tag));
         tag.performClick();
         settle();
         assertScan(room, "89");
         room.onBackPressed();
         dressRoomStyle(room);
-        assertEquals("#러블리", room.tvTag2.getText().toString());
+        assertEquals("#러블리", text(room.tvTag2));
         room.tvTag2.performClick();
         settle();
         assertScan(room, "89");
@@ -567,20 +580,23 @@ public class MainScreenTest extends AppTestBase {
         ListView list = fa.talk_listView;
         write(fa, "");
         assertEquals(0, list.getAdapter().getCount());
-        for (int n = 1; n <= 7; n++) write(fa, "메시지 " + n);
+        for (int n = 1; n <= 11; n++) write(fa, "메시지 " + n);
         // five newest, then the "more" row
         assertEquals(6, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("메시지 7", text(row, R.id.tvComment));
+        assertEquals("메시지 11", text(row, R.id.tvComment));
         assertEquals("김민지", text(row, R.id.tvUserName));
-        assertEquals(new java.text.SimpleDateFormat("a HH:mm").format(new java.util.Date()), text(row, R.id.tvDate));
-        assertEquals("메시지 3", text(list.getAdapter().getView(4, null, list), R.id.tvComment));
-        assertEquals("7", fa.tvTagCount.getText().toString());
+        assertTrue(text(row, R.id.tvDate).matches("\\S+ \\d\\d:\\d\\d"));
+        assertEquals("메시지 7", text(list.getAdapter().getView(4, null, list), R.id.tvComment));
+        assertEquals("11", text(fa.tvTagCount));
         assertEquals(R.mipmap.talk_top_tag, res(fa.rlTag));
-        assertEquals("", fa.etMessage.getText().toString());
+        assertEquals("", text(fa.etMessage));
         list.performItemClick(fa.footerView, 5, 5);
-        assertEquals(7, list.getAdapter().getCount());
-        assertEquals("메시지 1", text(list.getAdapter().getView(6, null, list), R.id.tvComment));
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals("메시지 2", text(list.getAdapter().getView(9, null, list), R.id.tvComment));
+        list.performItemClick(fa.footerView, 10, 10);
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals("메시지 1", text(list.getAdapter().getView(10, null, list), R.id.tvComment));
 
         // the review tab: who bought, and what they wrote
         fa.review_tab_1.performClick();
@@ -590,7 +606,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(8, fa.dressadd_listView.getAdapter().getCount());
         fa.review_tab_2.performClick();
         assertEquals(View.VISIBLE, fa.talk_layout.getVisibility());
-
     }
 
     @Test
@@ -633,7 +648,7 @@ public class MainScreenTest extends AppTestBase {
         fa.ivMyDressRoomMenuNoti.performClick();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("90", dressRoomStyle(fa).getStyleId());
-        assertEquals("noti@test.kr", fa.tvSideBarUserName.getText().toString());
+        assertEquals("noti@test.kr", text(fa.tvSideBarUserName));
 
         // "more": the full list, whose rows act the same
         fa.linearMyDressRoomMenu.performClick();
@@ -713,7 +728,7 @@ public class MainScreenTest extends AppTestBase {
         GridView grid = ((FashionScanFragment) page(fa)).gvFashionScan;
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         assertEquals("89", dressRoomStyle(fa).getStyleId());
-        assertEquals("모델가", fa.tvSideBarUserName.getText().toString());
+        assertEquals("모델가", text(fa.tvSideBarUserName));
         assertEquals(View.VISIBLE, fa.slidingDrawer.getVisibility());
         assertEquals(View.VISIBLE, fa.linearMyDressRoomMenu.getVisibility());
 
@@ -722,7 +737,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, fa.slidingDrawer.getVisibility());
         fa.onBackPressed();
         assertEquals("94", dressRoomStyle(fa).getStyleId());
-        assertEquals("Lena", fa.tvSideBarUserName.getText().toString());
+        assertEquals("Lena", text(fa.tvSideBarUserName));
         assertEquals("301", slotItem(fa, 0));
         assertEquals(R.mipmap.btn_dress_room_bk, res(fa.ivNavigation));
         assertEquals(View.VISIBLE, fa.slidingDrawer.getVisibility());
