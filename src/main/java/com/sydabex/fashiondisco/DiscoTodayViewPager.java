@@ -194,6 +194,7 @@ public class DiscoTodayViewPager extends Fragment {
         PAGE_TOTAL_NUMBER = styleItemList.size();
         DT_TIMER_STARTED = false;
         StandbyDiscoToday();
+        if (DT_COUNT == 0) StartDTTimer(); // 기다릴 그림이 없다
     }
 
     // API Call

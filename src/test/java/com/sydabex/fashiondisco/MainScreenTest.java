@@ -668,13 +668,25 @@ public class MainScreenTest extends AppTestBase {
     // ---- rules and error paths the jobs rest on
 
     @Test
-    public void discoTodayLiftsItsCoverWithOneStyleAndStopsSlidingWhenLeft() throws Exception {
+    public void discoTodayLiftsItsCoverWithFewerThanTwoStylesAndStopsSlidingWhenLeft() throws Exception {
         MasterData.deleteNowUser();
         JSONObject today = get("ListDiscoToday");
         answerWith(today.put("STYLE", new JSONArray().put(today.getJSONArray("STYLE").get(0))));
         FashionActivity one = start(0);
         assertEquals(1, discoToday(one).pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, one.ivNavigation.getVisibility());
+        // none, or a reply it can't read (which it reports): the cover lifts on an empty page
+        answerWith(today.put("STYLE", new JSONArray()));
+        FashionActivity none = start(0);
+        settle();
+        assertEquals(View.GONE, page(none).getView().findViewById(R.id.rlLoading).getVisibility());
+        assertEquals(View.VISIBLE, none.ivNavigation.getVisibility());
+        answerWith(new JSONObject().put("RESULT", "0").put("ERROR", "오류"));
+        FashionActivity broken = start(0);
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Exception"));
+        assertEquals(View.GONE, page(broken).getView().findViewById(R.id.rlLoading).getVisibility());
+        assertEquals(View.VISIBLE, broken.ivNavigation.getVisibility());
 
         // left while sliding and shown again: its first slide waits the full 3 s
         pointAppAtServer();
