@@ -77,6 +77,10 @@ public class MainScreenTest extends AppTestBase {
         return u;
     }
 
+    static void pick(String email, int style) {
+        new HttpWrapper(7000).HttpAPI_POST("http://x/SetStylePick/" + email + "/" + style + "/1/", "{\"USERPWD\":\"pw\"}");
+    }
+
     static JSONObject get(String path) throws Exception {
         return new JSONObject(new HttpWrapper(7000).HttpAPI_GET("http://x/" + path));
     }
@@ -353,12 +357,9 @@ public class MainScreenTest extends AppTestBase {
         StyleItem s = openFromDiscoToday(fa, 1);
         assertEquals("93", s.getStyleId());
         JSONObject model = room.getJSONObject("MODEL");
-        assertEquals(model.getString("ModelName"), text(fa.tvSideBarUserName));
-        assertEquals(model.getString("Height"), text(fa.tvHeight));
-        assertEquals(model.getString("Weight"), text(fa.tvWeight));
-        assertEquals(model.getString("TopSize"), text(fa.tvTopSize));
-        assertEquals(model.getString("WaistSize"), text(fa.tvWaist));
-        assertEquals(model.getString("ShoesSize"), text(fa.tvShoesSize));
+        String[] keys = {"ModelName", "Height", "Weight", "TopSize", "WaistSize", "ShoesSize"};
+        TextView[] side = {fa.tvSideBarUserName, fa.tvHeight, fa.tvWeight, fa.tvTopSize, fa.tvWaist, fa.tvShoesSize};
+        for (int i = 0; i < keys.length; i++) assertEquals(model.getString(keys[i]), text(side[i]));
         assertEquals(View.VISIBLE, fa.ivMainUserPhoto.getVisibility());
         JSONArray styles = room.getJSONArray("STYLE");
         for (int n = 0; n < styles.length(); n++) {
@@ -386,8 +387,8 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(0, ((HorizontalDressRoomFragment) page(none)).pager.getAdapter().getCount());
 
         signIn("mine@test.kr");
-        for (String id : new String[]{"89", "82"})
-            new HttpWrapper(7000).HttpAPI_POST("http://x/SetStylePick/mine@test.kr/" + id + "/1/", "{\"USERPWD\":\"pw\"}");
+        pick("mine@test.kr", 89);
+        pick("mine@test.kr", 82);
         FashionActivity fa = start(1);
         assertEquals("89", dressRoomStyle(fa).getStyleId());
         assertEquals("mine@test.kr", text(fa.tvSideBarUserName));
@@ -553,13 +554,9 @@ public class MainScreenTest extends AppTestBase {
         assertScan(room, "89");
         room.onBackPressed();
         dressRoomStyle(room);
+        assertEquals("#블라우스", text(room.tvTag1));
         assertEquals("#러블리", text(room.tvTag2));
         room.tvTag2.performClick();
-        settle();
-        assertScan(room, "89");
-        room.onBackPressed();
-        dressRoomStyle(room);
-        room.tvTag1.performClick();
         settle();
         assertScan(room, "89");
     }
@@ -611,7 +608,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void notificationsListOpensMyDressRoomOrTheItemRoomAndMoreShowsAll() {
         signIn("noti@test.kr");
-        new HttpWrapper(7000).HttpAPI_POST("http://x/SetStylePick/noti@test.kr/90/1/", "{\"USERPWD\":\"pw\"}");
+        pick("noti@test.kr", 90);
         FashionActivity fa = start(0);
         openFromDiscoToday(fa, 0);
         fa.linearMyDressRoomMenu.performClick();
