@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sydabex.fashiondisco.data.MasterData;
 import com.sydabex.fashiondisco.dialog.LogOutAlarm;
@@ -48,29 +47,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = AccountTest.ToastWithView.class)
 public class AccountTest extends AppTestBase {
-
-    /**
-     * On the app's target (SDK 28) a text toast has its own view, which ToastHelper styles;
-     * Robolectric's toast has none, so give it the text view a device has.
-     */
-    @Implements(Toast.class)
-    public static class ToastWithView extends ShadowToast {
-        @Implementation
-        protected View getView() {
-            if (super.getView() == null) {
-                TextView message = new TextView(RuntimeEnvironment.getApplication());
-                message.setId(android.R.id.message);
-                setView(message);
-            }
-            return super.getView();
-        }
-    }
 
     // ---- helpers
 

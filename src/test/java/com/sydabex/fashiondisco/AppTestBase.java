@@ -3,6 +3,9 @@ package com.sydabex.fashiondisco;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sydabex.fashiondisco.stub.ApiServer;
 
@@ -12,10 +15,33 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the API server stand-in once and points the app at it; waits for the app's server replies. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.ToastWithView.class)
 public abstract class AppTestBase {
+    /**
+     * On the app's target (SDK 28) a text toast has its own view, which ToastHelper styles;
+     * Robolectric's toast has none, so give it the text view a device has.
+     */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        @Implementation
+        protected View getView() {
+            if (super.getView() == null) {
+                TextView message = new TextView(RuntimeEnvironment.getApplication());
+                message.setId(android.R.id.message);
+                setView(message);
+            }
+            return super.getView();
+        }
+    }
+
     static ApiServer server;
 
     @Before

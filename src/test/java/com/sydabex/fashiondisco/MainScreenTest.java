@@ -22,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sydabex.fashiondisco.data.MasterData;
@@ -48,25 +47,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: Disco Today, navigation, dress rooms, likes, item slots, preview, search bar, disco talk, notifications. */
 // xxhdpi: the basket's hit box is in pixels and lies where the basket is drawn on such a screen.
-@Config(qualifiers = "xxhdpi", shadows = MainScreenTest.ToastWithView.class)
+@Config(qualifiers = "xxhdpi")
 public class MainScreenTest extends AppTestBase {
-
-    /** On the app's target (SDK 28) a toast has its own view, which ToastHelper dresses; Robolectric's has none. */
-    @Implements(Toast.class)
-    public static class ToastWithView extends ShadowToast {
-        @Implementation
-        protected View getView() {
-            if (super.getView() == null) setView(new TextView(RuntimeEnvironment.getApplication()));
-            return super.getView();
-        }
-    }
 
     static User signIn(String email) {
         new HttpWrapper(7000).HttpAPI_POST("http://x/App/SignUp/" + email + "/", "{\"USERPWD\":\"pw\"}");
@@ -318,7 +305,7 @@ public class MainScreenTest extends AppTestBase {
         }
         discoToday(fa);
         // login-only entries ask a logged-out user to log in, for the page they lead to
-        int[][] gated = {{R.id.linearMyderessRoom, 1}, {R.id.linearStylePick, 5}, {R.id.linearItemPick, 5}, {R.id.linearCheckOut, 4}};
+        int[][] gated = {{R.id.linearMyderessRoom, 1}, {R.id.linearStylePick, 2}, {R.id.linearItemPick, 3}, {R.id.linearCheckOut, 4}};
         for (int[] g : gated) {
             click(nav(fa), g[0]);
             assertTrue(page(fa) instanceof DiscoTodayViewPager);
