@@ -143,7 +143,7 @@ public class LoginFragment extends Fragment {
 
             // 이미 저장된 같은 이메일의 사용자가 있으면 그 사용자를 쓴다
             User userInfo = MasterData.getUserInfoByEmail(_Email);
-            if (userInfo != null && _Email.equals(userInfo.getEmailAddress())) {
+            if (userInfo != null) {
                 userInfo.setPassWord(_Pwd);
                 userInfo.setID(_UID);
             } else {
