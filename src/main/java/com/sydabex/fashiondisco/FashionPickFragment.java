@@ -203,6 +203,7 @@ public class FashionPickFragment extends Fragment
     {
     	if (fashionPickItemList.size() != 0) {
     		((FashionActivity)getActivity()).ShowGridViewController ( true );
+    		((FashionActivity)getActivity()).nowGridCount = count;
     		
 	    	if (count == 1) 
 	        {

@@ -205,6 +205,7 @@ public class FashionScanFragment extends Fragment {
         int gridItem;
         gvFashionScan = (GridView) v.findViewById(R.id.gvFashionScan);
         ((FashionActivity)getActivity()).ShowGridViewController(true);
+        ((FashionActivity)getActivity()).nowGridCount = count;
         if (count == 1) {
             gvFashionScan.setNumColumns(1);
             gridItem = R.layout.fashion_scan_item_1;

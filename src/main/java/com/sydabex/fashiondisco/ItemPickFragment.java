@@ -281,6 +281,7 @@ public class ItemPickFragment extends Fragment
         if(fashionItemList.size() != 0)
         {
             ((FashionActivity)getActivity()).ShowGridViewController(true);
+            ((FashionActivity)getActivity()).nowGridCount = count;
             if(count == 1)
             {
                 gvItemPick.setNumColumns(1);

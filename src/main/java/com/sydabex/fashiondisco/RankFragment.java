@@ -370,6 +370,9 @@ public class RankFragment extends Fragment {
 
             }
         });
+
+        tab3_lv.setAdapter(new RankAdapter(getActivity(), R.layout.rank_layout, R.id.tvRank, MasterData.getStyleRankList(isMale)));
+        tab3_lv.setOnItemClickListener(tab2_lv.getOnItemClickListener());
     }
 
 

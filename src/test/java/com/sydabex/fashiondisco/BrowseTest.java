@@ -198,13 +198,20 @@ public class BrowseTest extends AppTestBase {
         idle();
         assertEquals(1, ((GridView) page(a).getView().findViewById(R.id.gvFashionScan)).getNumColumns());
 
+        // a page opened from the menu with three columns steps from three
+        menu(a, R.id.linearItemPick).performClick();
+        gv = grid(a, ItemPickFragment.class, R.id.gvItemPick);
+        assertEquals(Arrays.asList("321"), ids(gv));
+        assertEquals(3, gv.getNumColumns());
+        down.performClick();
+        assertEquals(2, grid(a, ItemPickFragment.class, R.id.gvItemPick).getNumColumns());
+
         // a search that finds nothing keeps the controls working
-        up.performClick();
         enter((EditText) a.findViewById(R.id.etSearchTag), "#없는태그");
         grid(a, FashionScanFragment.class, R.id.gvFashionScan);
         down.performClick();
         gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
-        assertEquals(1, gv.getNumColumns());
+        assertEquals(2, gv.getNumColumns());
         assertTrue(empty(a));
 
         FashionActivity p = open(2);
@@ -212,11 +219,6 @@ public class BrowseTest extends AppTestBase {
         assertEquals(Arrays.asList("85"), ids(gv));
         p.findViewById(R.id.ivScaleUp).performClick();
         assertEquals(4, grid(p, FashionPickFragment.class, R.id.gvFashionPick).getNumColumns());
-        menu(p, R.id.linearItemPick).performClick();
-        gv = grid(p, ItemPickFragment.class, R.id.gvItemPick);
-        assertEquals(Arrays.asList("321"), ids(gv));
-        p.findViewById(R.id.ivScaleDown).performClick();
-        assertEquals(3, grid(p, ItemPickFragment.class, R.id.gvItemPick).getNumColumns());
     }
 
     @Test
@@ -425,6 +427,14 @@ public class BrowseTest extends AppTestBase {
         assertEquals(women, names(tab1));
         tab1.getChildAt(2).findViewById(R.id.ivUserPhoto).performClick();
         assertEquals(Arrays.asList("89", "90"), dressRoom(a));
+
+        a.onBackPressed();
+        rankList(a, R.id.listView);
+        page(a).getView().findViewById(R.id.total_btn).performClick();
+        ListView tab3 = rankList(a, R.id.listView3);
+        assertEquals(women, names(tab3));
+        tab3.performItemClick(tab3.getChildAt(1), 1, 1);
+        assertEquals(Arrays.asList("94", "93"), dressRoom(a));
     }
 
     @Test
