@@ -317,7 +317,7 @@ public class RankFragment extends Fragment {
 
     /**
      * Builds fresh adapters on every call, so a gender switch replaces the rows instead of merging
-     * them. Only the first and second list views are bound here, and both get the list for the same
+     * them. All three list views are bound here, and each gets the list for the same
      * gender.
      */
     private void listviewBinding( boolean isMale) {
