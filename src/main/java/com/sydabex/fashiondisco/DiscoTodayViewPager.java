@@ -222,7 +222,8 @@ public class DiscoTodayViewPager extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Runs on the main thread, where the pager and timer setup in StartLoading must
-            // happen.
+            // happen, unless the user has left the fragment before the reply came.
+            if (getActivity() == null) return;
             StartLoading();
         }
 

@@ -236,8 +236,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
     static String _REQUEST_URL;
     static String _RESPONSE;
 
-    static String URL_SETSTYLEPICK = "http://api.shopservice.example:222/SetStylePick/%s/%s/%d/";
-    static String URL_SETITEMPICK = "http://api.shopservice.example:222/SetItemPick/%s/%s/%s/%s/%d/";
+    static String URL_SETSTYLEPICK = "https://api.shopservice.example:222/SetStylePick/%s/%s/%d/";
+    static String URL_SETITEMPICK = "https://api.shopservice.example:222/SetItemPick/%s/%s/%s/%s/%d/";
 
     private static int DressRoomItem = 1;
     private static int DressRoomStyle = 2;
@@ -1121,7 +1121,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
     private void makeTalkData(String message) {
         DiscoTalk tmp = new DiscoTalk();
-        String time = new SimpleDateFormat("a HH:mm").format(new Date(System.currentTimeMillis()));
+        String time = new SimpleDateFormat("a hh:mm").format(new Date(System.currentTimeMillis()));
         String id = String.valueOf(++talkId);
         if (id.length() == 1) {
             id = "0" + id;
@@ -1260,6 +1260,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
     }
 
     private class HTTPRequestPost extends AsyncTask<Void, Void, Void> {
+        // Each task keeps the address it was started with: picks in a row share the static field.
+        String url = _REQUEST_URL;
 
         @Override
         protected void onPreExecute() {
@@ -1274,7 +1276,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                 postDataObj.put("USERPWD", MasterData.getNowUser().getPassWord());
             } catch (JSONException e) {
             }
-            _RESPONSE = MyServer.HttpAPI_POST(_REQUEST_URL, postDataObj.toString());
+            _RESPONSE = MyServer.HttpAPI_POST(url, postDataObj.toString());
 
             return null;
         }

@@ -42,7 +42,7 @@ public class FashionPickFragment extends Fragment
     ImageView ivBackGround;
     ArrayList<StyleItem> fashionPickItemList;
     FashionPickGridAdapter adapter;
-    static String URL_LISTSTYLEPICK = "http://api.stylehub.example:222/ListStylePick/%s/";
+    static String URL_LISTSTYLEPICK = "https://api.stylehub.example:222/ListStylePick/%s/";
     static String _REQUEST_URL, _RESPONSE;
     
     /*
@@ -110,6 +110,7 @@ public class FashionPickFragment extends Fragment
 		protected void onPostExecute (Void result) 
 		{
 			super.onPostExecute(result);
+			if ( getActivity ( ) == null ) return; // 화면을 떠났으면 그리지 않는다.
 			FashionPickFragment.this.StartLoading ( );
 		}
     }

@@ -1,5 +1,6 @@
 package com.sydabex.fashiondisco;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -46,15 +47,15 @@ public class FashionScanFragment extends Fragment {
     static String URL_LISTFASHIONSCAN =
             "http://api.stylehub.example:222/ListFashionScan/0/";
     static String URL_LISTFASHIONSCANBYUSER =
-            "http://api.stylehub.example:222/ListFashionScanByUser/%s/0/";
+            "https://api.stylehub.example:222/ListFashionScanByUser/%s/0/";
     static String URL_SEARCHFASHIONSCAN =
             "http://api.stylehub.example:222/SearchFashionScan/%s/0/";
     static String URL_SEARCHFASHIONSCANBYUSER =
-            "http://api.stylehub.example:222/SearchFashionScanByUser/%s/%s/0/";
+            "https://api.stylehub.example:222/SearchFashionScanByUser/%s/%s/0/";
     static String _HASHTAG = "";
 
     static String URL_SETSTYLEPICK =
-            "http://api.stylehub.example:222/SetStylePick/%s/%s/%d/";
+            "https://api.stylehub.example:222/SetStylePick/%s/%s/%d/";
 
     public static FashionScanFragment newInstance(int gridCount, String param2) {
         FashionScanFragment fragment = new FashionScanFragment();
@@ -69,12 +70,12 @@ public class FashionScanFragment extends Fragment {
         User u = MasterData.getNowUser();
         if( u != null) {
             if(_HASHTAG.length() != 0)
-                _REQUEST_URL = String.format(URL_SEARCHFASHIONSCANBYUSER, u.getEmailAddress(), _HASHTAG);
+                _REQUEST_URL = String.format(URL_SEARCHFASHIONSCANBYUSER, u.getEmailAddress(), Uri.encode(_HASHTAG));
             else
                 _REQUEST_URL = String.format(URL_LISTFASHIONSCANBYUSER, u.getEmailAddress());
         } else {
             if(_HASHTAG.length() != 0)
-                _REQUEST_URL = String.format(URL_SEARCHFASHIONSCAN, _HASHTAG);
+                _REQUEST_URL = String.format(URL_SEARCHFASHIONSCAN, Uri.encode(_HASHTAG));
             else
                 _REQUEST_URL = URL_LISTFASHIONSCAN;
         }
@@ -319,6 +320,7 @@ public class FashionScanFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return; // 화면을 떠났으면 그리지 않는다.
             _RESPONSE = response;
             StartLoading();
         }

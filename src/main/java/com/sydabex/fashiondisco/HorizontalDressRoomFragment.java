@@ -45,8 +45,8 @@ public class HorizontalDressRoomFragment extends Fragment {
 
     static String URL_LISTDRESSROOM = "http://api.shop.example:222/ListDressroom/%s/";
     static String URL_LISTDRESSROOM_EX = "http://api.shop.example:222/ListDressroom/%s/%s/";
-    static String URL_LISTDRESSROOM_BYUSER = "http://api.shop.example:222/ListDressroomByUser/%s/%s/";
-    static String URL_LISTDRESSROOM_BYUSER_EX = "http://api.shop.example:222/ListDressroomByUser/%s/%s/%s/";
+    static String URL_LISTDRESSROOM_BYUSER = "https://api.shop.example:222/ListDressroomByUser/%s/%s/";
+    static String URL_LISTDRESSROOM_BYUSER_EX = "https://api.shop.example:222/ListDressroomByUser/%s/%s/%s/";
 
     static String _REQUEST_URL;
     static String _RESPONSE;
@@ -379,6 +379,8 @@ public class HorizontalDressRoomFragment extends Fragment {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            // 화면을 떠났으면 그리지 않는다.
+            if (getActivity() == null) return;
 
             // Parse JSON
             parseDressroomData();

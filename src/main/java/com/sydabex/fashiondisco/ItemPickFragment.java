@@ -70,7 +70,7 @@ public class ItemPickFragment extends Fragment
     static String _REQUEST_URL;
     static String _RESPONSE;
 
-    static String URL_LISTITEMPICK = "http://api.store.example:222/ListItemPick/%s/";
+    static String URL_LISTITEMPICK = "https://api.store.example:222/ListItemPick/%s/";
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -102,6 +102,8 @@ public class ItemPickFragment extends Fragment
     // HTTP 요청 & 응답
     private class HTTPRequest extends AsyncTask<Void, Void, Void>
     {
+        // Each task keeps its own address and reply: other fetches share the static fields.
+        String url = _REQUEST_URL, response;
 
         @Override
         protected void onPreExecute()
@@ -114,7 +116,7 @@ public class ItemPickFragment extends Fragment
         protected Void doInBackground(Void... params)
         {
             HttpWrapper MyServer = new HttpWrapper(7000);
-            _RESPONSE = MyServer.HttpAPI_GET(_REQUEST_URL);
+            response = MyServer.HttpAPI_GET(url);
             return null;
         }
 
@@ -123,6 +125,9 @@ public class ItemPickFragment extends Fragment
         protected void onPostExecute(Void result)
         {
             super.onPostExecute(result);
+            // 화면을 떠났으면 그리지 않는다.
+            if(getActivity() == null) return;
+            _RESPONSE = response;
 
             // 리스트 불러온 후, 화면 대입
             StartLoading();

@@ -201,11 +201,11 @@ public class ItemRoomFragment extends Fragment
                 ivBackGround.setDrawingCacheEnabled(true);
                 Bitmap b = ivBackGround.getDrawingCache();
                 String date = String.valueOf(System.currentTimeMillis());
-                MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), b, "FashionDisco_Item_" + date, "FashionDisco");
+                String saved = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), b, "FashionDisco_Item_" + date, "FashionDisco");
 
                 rlShare.setVisibility(View.GONE);
 
-                Toast.makeText(getActivity(), "이미지가 저장되었습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), saved != null ? "이미지가 저장되었습니다." : "이미지를 저장하지 못했습니다.", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -647,7 +647,9 @@ public class RankFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // Runs on the main thread, so StartLoading may touch views and show toasts.
+            // Runs on the main thread, so StartLoading may touch views and show toasts, unless the
+            // user has left the fragment before the reply came.
+            if (getActivity() == null) return;
             StartLoading();
 
         }

@@ -386,8 +386,8 @@ public class StyleFilterData {
             String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                     "<StyleFilterItem userid=\"user@mail.example\" code=\"SFI_SEX\">\n"+
                     "<FilterItem code='SFI_SORT' name='정렬기준' type='0' count='3'>\n"+
-                    "<Value code='SFV_SORT_LATEST' selected='0'>인기순</Value>\n"+
-                    "<Value code='SFV_SORT_POPUL' selected='1'>최신순</Value>\n"+
+                    "<Value code='SFV_SORT_LATEST' selected='0'>최신순</Value>\n"+
+                    "<Value code='SFV_SORT_POPUL' selected='1'>인기순</Value>\n"+
                     "<Value code='SFV_SORT_DISCOUNT' selected='0'>할인혜택순</Value>\n"+
                     "</FilterItem>\n"+
                     "<FilterItem code='SFI_MODEL' name='모델' type='1' count='3'>\n"+
@@ -497,7 +497,7 @@ public class StyleFilterData {
                     value.data = Values_sort.item(i).getFirstChild().getNodeValue();
                     // Only the exact text "1" counts as selected; "0" or any other value is
                     // ignored. With several selected sort values, the last one wins. Here only
-                    // SFV_SORT_POPUL is selected, so the result is "최신순".
+                    // SFV_SORT_POPUL is selected, so the result is "인기순".
                     if(value.selected.compareTo("1")==0){
                         finish_sort = value.data;
                     }

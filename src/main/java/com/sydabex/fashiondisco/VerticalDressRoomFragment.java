@@ -147,9 +147,9 @@ public class VerticalDressRoomFragment extends Fragment {
             public Fragment getItem(int position) {
 
                 int index = position % COUNT;
-                int style_id = styleItemList.get(index).getId();
+                StyleItem style = styleItemList.get(index);
 
-                return HorizontalDressRoomFragment.newInstance(mModelId, mStyleId, mParent, mViewKind);
+                return HorizontalDressRoomFragment.newInstance(style.getModelId(), style.getStyleId(), mParent, mViewKind);
             }
 
             @Override

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,6 +137,12 @@ public class BrowseTest extends AppTestBase {
 
         gv.performItemClick(gv.getChildAt(3), 3, 3);
         assertEquals(Arrays.asList("90", "89"), dressRoom(a));
+
+        // paged vertically, each page is the dress room of its own style
+        VerticalDressRoomFragment v = VerticalDressRoomFragment.newInstance(0, 2, 1);
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.fashionContainer, v).commitNow();
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) v.getView().findViewById(R.id.myVerticalViewPager)).getAdapter();
+        for (int i = 0; i < 2; i++) assertEquals(ids(gv).get(i), pages.getItem(15 * 50 + i).getArguments().getString("param4"));
     }
 
     @Test
@@ -435,6 +443,43 @@ public class BrowseTest extends AppTestBase {
         assertEquals(women, names(tab3));
         tab3.performItemClick(tab3.getChildAt(1), 1, 1);
         assertEquals(Arrays.asList("94", "93"), dressRoom(a));
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirReplyCameDropIt() {
+        signIn("left@browse.kr");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        // the app closed on Disco Today, Style Pick or Fashion Scan
+        for (int kind : new int[]{0, 2, 5})
+            Robolectric.buildActivity(FashionActivity.class, new Intent(RuntimeEnvironment.getApplication(), FashionActivity.class)
+                    .putExtra("Kind", kind)).setup().pause().stop().destroy();
+        assertEquals(3, held.size());
+        for (Runnable r : held) r.run();
+        idle();
+
+        // a dress room, the ranking and Item Pick left by going back
+        ShadowPausedAsyncTask.reset();
+        FashionActivity a = open(5);
+        GridView gv = grid(a, FashionScanFragment.class, R.id.gvFashionScan);
+        held.clear();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        gv.performItemClick(gv.getChildAt(0), 0, 0);
+        idle();
+        assertTrue(page(a) instanceof HorizontalDressRoomFragment);
+        a.onBackPressed();
+        menu(a, R.id.linearStyleRank).performClick();
+        idle();
+        assertTrue(page(a) instanceof RankFragment);
+        a.onBackPressed();
+        menu(a, R.id.linearItemPick).performClick();
+        idle();
+        assertTrue(page(a) instanceof ItemPickFragment);
+        a.onBackPressed();
+        idle();
+        ShadowPausedAsyncTask.reset();
+        for (Runnable r : held) r.run();
+        assertEquals(15, grid(a, FashionScanFragment.class, R.id.gvFashionScan).getAdapter().getCount());
     }
 
     @Test
