@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 public class ForgetPwdFragment extends Fragment {
 
-    static String URL_REQUESTOTP  = "http://api.shop.example:222/RequestOTP/%s/";
-    static String URL_RESETPASSWORD = "http://api.shop.example:222/ResetPassword/%s/";
+    static String URL_REQUESTOTP  = "https://api.shop.example:222/RequestOTP/%s/";
+    static String URL_RESETPASSWORD = "https://api.shop.example:222/ResetPassword/%s/";
     static String _REQUEST_URL;
     static String _NEWPWD;
     static String _RESPONSE;

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class JoinUsFragment extends Fragment {
 
-    static String URL_SIGNUP = "http://api.shop-app.example/App/SignUp/%s/";
+    static String URL_SIGNUP = "https://api.shop-app.example/App/SignUp/%s/";
     static String _UID = "";
     static String _UPWD = "";
     static String _RESPONSE;

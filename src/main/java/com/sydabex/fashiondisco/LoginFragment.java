@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class LoginFragment extends Fragment {
 
-    static String URL_EMAILLOGIN = "http://api.shop.example/App/SignIn/%s/";
+    static String URL_EMAILLOGIN = "https://api.shop.example/App/SignIn/%s/";
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";

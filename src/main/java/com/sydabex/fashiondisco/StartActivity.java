@@ -85,7 +85,7 @@ public class StartActivity extends ActionBarActivity {
 	
 	public static StartActivity act;
 	
-	static  String URL_EMAILLOGIN = "http://api.shop.example/App/SignIn/%s/";
+	static  String URL_EMAILLOGIN = "https://api.shop.example/App/SignIn/%s/";
 	String _SavedUserEmailID;
 	String _SavedUserPwd;
 	
