@@ -1,8 +1,10 @@
 package com.sydabex.fashiondisco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import com.sydabex.fashiondisco.helper.RbPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestBase {
 
@@ -44,5 +47,23 @@ public class StartTest extends AppTestBase {
         assertEquals("auto@test.kr", MasterData.getNowUser().getEmailAddress());
         idleFor(3100);
         assertEquals(0, shadowOf(start).getNextStartedActivity().getIntExtra("Kind", -1));
+    }
+
+    @Test
+    public void backClosesThePageThenAsksBeforeLeaving() {
+        MasterData.deleteNowUser();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start).clickMenuItem(R.id.action_settings);
+        idleFor(100);
+        assertTrue(start.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PaymentFragment);
+        start.onBackPressed();
+        idleFor(100);
+        assertNull(start.getSupportFragmentManager().findFragmentById(R.id.container));
+
+        start.onBackPressed();
+        assertEquals("'뒤로' 버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(start.isFinishing());
+        start.onBackPressed();
+        assertTrue(start.isFinishing());
     }
 }
