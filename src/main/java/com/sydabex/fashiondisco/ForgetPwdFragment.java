@@ -186,6 +186,7 @@ public class ForgetPwdFragment extends Fragment {
     }
 
     private void ResponseOTP() {
+        if (getActivity() == null) return;
 
         // 응답 결과를 파싱한다.
         parseRequestOTP();

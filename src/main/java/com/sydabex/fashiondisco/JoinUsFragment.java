@@ -160,6 +160,7 @@ public class JoinUsFragment extends Fragment {
                                 new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
                                     public void onCompleted( final JSONObject object, GraphResponse response) {
+                                        if (getActivity() == null || object == null) return;
 
                                         Log.d("FB", "GraphResponse " + object.toString() );
                                         try {
@@ -289,6 +290,7 @@ public class JoinUsFragment extends Fragment {
     }
 
     private void EmailSignUpResult () {
+        if (getActivity() == null) return;
 
         parseSignUpData();
         ImageView ivBtnJoin = (ImageView) _V.findViewById(R.id.ivBtnJoin);

@@ -447,6 +447,47 @@ public class AccountTest extends AppTestBase {
         }
     }
 
+    /** Runs the main looper a while, for replies whose handling shows nothing to wait for. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Replies that come after the user went back from their screen change nothing. */
+    @Test
+    public void repliesAfterLeavingAScreen() {
+        serverAccount("left1@test.kr", "pw1");
+        MasterData.deleteNowUser();
+        MainActivity a = startPage();
+        View join = joinScreen(a, loginScreen(a));
+        type(join, R.id.etEmail, "left2@test.kr");
+        type(join, R.id.etPassWord, "pw2");
+        type(join, R.id.etPassWordCom, "pw2");
+        join.findViewById(R.id.btnJoin).performClick();
+        a.onBackPressed();
+        waitFor(() -> server.hasUser("left2@test.kr"));
+        settle();
+
+        System.setProperty("facebook.email", "left3@test.kr");
+        try {
+            joinScreen(a, shown(a).getView()).findViewById(R.id.ivFace).performClick();
+            a.onBackPressed();
+            settle();
+        } finally {
+            System.clearProperty("facebook.email");
+        }
+
+        View forget = forgetScreen(a, shown(a).getView());
+        type(forget, R.id.etEmail, "left1@test.kr");
+        ForgetPwdFragment._RESPONSE = null;
+        forget.findViewById(R.id.ivBtnRequestOTP).performClick();
+        a.onBackPressed();
+        waitFor(() -> ForgetPwdFragment._RESPONSE != null);
+        settle();
+        assertTrue(shown(a) instanceof LoginFragment);
+        assertNull(started(a));
+    }
+
     /** MasterData keeps the tutorial flag for the whole run; other tests expect a first launch. */
     static void forgetTutorial() throws Exception {
         Field seen = MasterData.class.getDeclaredField("seenTutorial");
