@@ -275,8 +275,8 @@ public class JoinUsFragment extends Fragment {
     }
 
     private void EmailSignUp () {
-        ImageView ivBtnJoin = (ImageView) _V.findViewById(R.id.ivBtnJoin);
-        ivBtnJoin.setClickable(false);
+        Button btnJoin = (Button) _V.findViewById(R.id.btnJoin);
+        btnJoin.setClickable(false);
 
         tvErrorAlarm.setText( getString( R.string.NowSigningIn) );
         tvErrorAlarm.setTextColor(Color.BLUE);
@@ -293,8 +293,8 @@ public class JoinUsFragment extends Fragment {
         if (getActivity() == null) return;
 
         parseSignUpData();
-        ImageView ivBtnJoin = (ImageView) _V.findViewById(R.id.ivBtnJoin);
-        ivBtnJoin.setClickable(true);
+        Button btnJoin = (Button) _V.findViewById(R.id.btnJoin);
+        btnJoin.setClickable(true);
 
         if ( _UID.length() > 0 )
         {
