@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class JoinUsFragment extends Fragment {
 
-    static String URL_SIGNUP = "http://api.shop-app.example/App/SignUp/%s/";
+    static String URL_SIGNUP = "https://api.shop-app.example/App/SignUp/%s/";
     static String _UID = "";
     static String _UPWD = "";
     static String _RESPONSE;
@@ -160,6 +160,7 @@ public class JoinUsFragment extends Fragment {
                                 new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
                                     public void onCompleted( final JSONObject object, GraphResponse response) {
+                                        if (getActivity() == null || object == null) return;
 
                                         Log.d("FB", "GraphResponse " + object.toString() );
                                         try {
@@ -274,8 +275,8 @@ public class JoinUsFragment extends Fragment {
     }
 
     private void EmailSignUp () {
-        ImageView ivBtnJoin = (ImageView) _V.findViewById(R.id.ivBtnJoin);
-        ivBtnJoin.setClickable(false);
+        Button btnJoin = (Button) _V.findViewById(R.id.btnJoin);
+        btnJoin.setClickable(false);
 
         tvErrorAlarm.setText( getString( R.string.NowSigningIn) );
         tvErrorAlarm.setTextColor(Color.BLUE);
@@ -289,10 +290,11 @@ public class JoinUsFragment extends Fragment {
     }
 
     private void EmailSignUpResult () {
+        if (getActivity() == null) return;
 
         parseSignUpData();
-        ImageView ivBtnJoin = (ImageView) _V.findViewById(R.id.ivBtnJoin);
-        ivBtnJoin.setClickable(true);
+        Button btnJoin = (Button) _V.findViewById(R.id.btnJoin);
+        btnJoin.setClickable(true);
 
         if ( _UID.length() > 0 )
         {
