@@ -463,6 +463,36 @@ public class ShopTest extends AppTestBase {
         assertEquals("자켓, 니트", text(v, R.id.finish_top));
     }
 
+    /** Picks a chooser's first and third rows, then opens it again and takes the first back out. */
+    static <T extends Fragment> void dropFirstOfTwo(FashionActivity fa, Fragment filter, int rowId, Class<T> c, int listId) {
+        choose(open(fa, filter, rowId, c), listId, 0, 2);
+        choose(open(fa, filter, rowId, c), listId, 0);
+    }
+
+    @Test
+    public void filterChoosersKeepATakenBackEarlierChoiceAndDrawReusedRowsAnew() {
+        MasterData.deleteNowUser();
+        FashionActivity fa = start(0);
+        fa.ivNavigation.performClick();
+        view(dialog(fa, "NavigationDialogFragment"), R.id.linearStyleFilter).performClick();
+        idleFor(10);
+        Fragment filter = page(fa);
+        dropFirstOfTwo(fa, filter, R.id.model_row, ModelDialogFragment.class, R.id.modelList);
+        dropFirstOfTwo(fa, filter, R.id.nation_row, NationDialogFragment.class, R.id.nationList);
+        dropFirstOfTwo(fa, filter, R.id.age_row, AgeChoiceDialogFragment.class, R.id.ageList);
+        dropFirstOfTwo(fa, filter, R.id.top_row, TopChoiceDialogFragment.class, R.id.topList);
+        dropFirstOfTwo(fa, filter, R.id.bottom_row, BottomChoiceDialogFragment.class, R.id.bottomList);
+        dropFirstOfTwo(fa, filter, R.id.acce_row, AcceChoiceDialogFragment.class, R.id.accList);
+        View v = filter.getView();
+        assertEquals("디스코피플 미국 20대 중반 니트 레깅스 신발", text(v, R.id.finish_model) + " " + text(v, R.id.finish_nation) + " "
+                + text(v, R.id.finish_age) + " " + text(v, R.id.finish_top) + " " + text(v, R.id.finish_bottom) + " " + text(v, R.id.finish_acce));
+
+        // the chosen row reused for another label shows that label as not chosen
+        ListView tops = (ListView) view(open(fa, filter, R.id.top_row, TopChoiceDialogFragment.class), R.id.topList);
+        View reused = tops.getAdapter().getView(1, row(tops, 2), tops);
+        assertEquals("1", reused.findViewById(R.id.linearBtnGender).getTag().toString());
+    }
+
     @Test
     public void addStyleFromMyDressRoom() {
         signIn("add1@shop.kr", 94);

@@ -195,11 +195,12 @@ public class ModelAdapter extends ArrayAdapter<String> {
         TextView tvGender = (TextView) row.findViewById(R.id.tvGender);
         tvGender.setText(s);
 
-        // A row whose label appears in beforeList gets tag 2 and its label in resultList. That is
-        // the state a click leaves on a tag-1 row.
+        // A row whose label appears in beforeList gets tag 2 and its label in resultList, once:
+        // the entry is then spent, so a later deselect stays when the row is drawn again.
         if(beforeList != null && beforeList.length!=0){
             for(int i=0; i<beforeList.length; i++){
                 if(beforeList[i].trim().equals(s)){
+                    beforeList[i] = "";
 
                     LinearLayout linearBtnGender=(LinearLayout)row.findViewById(R.id.linearBtnGender);
                     linearBtnGender.setTag(2);
@@ -214,7 +215,13 @@ public class ModelAdapter extends ArrayAdapter<String> {
             }
         }
 
-
+        // Every draw, also of a reused row, shows the row as resultList holds its label, as a
+        // click leaves it: tag 2 and white when picked, tag 1 and dark when not.
+        LinearLayout linearBtn=(LinearLayout)row.findViewById(R.id.linearBtnGender);
+        boolean picked=resultList.contains(s);
+        linearBtn.setTag(picked ? 2 : 1);
+        linearBtn.setBackgroundColor(picked ? Color.WHITE : Color.parseColor("#ff404040"));
+        tvGender.setTextColor(picked ? Color.rgb(64, 64, 64) : Color.WHITE);
 
         return row;
     }

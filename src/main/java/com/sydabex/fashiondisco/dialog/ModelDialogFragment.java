@@ -197,8 +197,8 @@ public class ModelDialogFragment extends DialogFragment {
 		    public View getView(final int position, View convertView,
 		            ViewGroup parent) {
 			   View card = convertView;
-		        // Recycled rows keep their earlier tag and colors; only rows matching beforeList
-		        // are changed here.
+		        // Recycled rows keep their earlier tag and colors; the end of this method sets them
+		        // anew.
 		        if(null == card) {
 		        	card = super.getView(position, convertView, parent);
 		        }
@@ -206,18 +206,19 @@ public class ModelDialogFragment extends DialogFragment {
 		        TextView textViewLeft = (TextView) card.findViewById(R.id.tvGender);
 		        textViewLeft.setText(s);
 		        
-		        // mark the previously selected entries as selected
+		        // mark the previously selected entries as selected, once: the entry is then spent,
+		        // so a later deselect stays when the row is redrawn
 		        if(beforeList != null && beforeList.length != 0) {
 		        	for(int i =0; i<beforeList.length; i++) {
 		        		if(beforeList[i].trim().equals(s)) {
+		        			beforeList[i] = "";
 		        			LinearLayout linearBtnGender = (LinearLayout)card.findViewById(R.id.linearBtnGender);
 		        			linearBtnGender.setTag(2);
 		        			Integer.valueOf(linearBtnGender.getTag().toString());
 		        			TextView tvGender = (TextView)card.findViewById(R.id.tvGender);
 		        			linearBtnGender.setBackgroundColor(Color.WHITE);
 		    				tvGender.setTextColor(0xff404040);
-		    				// getView runs every time a row is drawn, so this check keeps each
-		    				// label in resultList once.
+		    				// A label chosen twice before is still added once.
 		    				if (!resultList.contains(tvGender.getText().toString())) {
 		    					resultList.add(tvGender.getText().toString());
 		    				}
@@ -225,6 +226,14 @@ public class ModelDialogFragment extends DialogFragment {
 		        	}
 		        	
 		        }
+
+		        // Every draw, also of a reused row, shows the row as resultList holds its label, as
+		        // a click leaves it: tag 2 and white when picked, tag 1 and dark when not.
+		        LinearLayout linearBtn = (LinearLayout)card.findViewById(R.id.linearBtnGender);
+		        boolean picked = resultList.contains(s);
+		        linearBtn.setTag(picked ? 2 : 1);
+		        linearBtn.setBackgroundColor(picked ? Color.WHITE : Color.parseColor("#ff404040"));
+		        textViewLeft.setTextColor(picked ? 0xff404040 : Color.WHITE);
 
 		        return card;
 		    }

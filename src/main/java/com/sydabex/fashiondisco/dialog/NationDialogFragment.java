@@ -196,8 +196,8 @@ public class NationDialogFragment extends DialogFragment {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			View card = convertView;
-			// Recycled views carry over their old tag and colors; this method changes only the
-			// rows that match beforeList.
+			// Recycled views carry over their old tag and colors; the end of this method sets them
+			// anew.
 			if (null == card) {
 				card = super.getView(position, convertView, parent);
 			}
@@ -206,10 +206,12 @@ public class NationDialogFragment extends DialogFragment {
 					.findViewById(R.id.tvGender);
 			textViewLeft.setText(s);
 
-			// mark the previously selected entries as selected
+			// mark the previously selected entries as selected, once: the entry is then spent, so
+			// a later deselect stays when the row is redrawn
 			if (beforeList != null && beforeList.length != 0) {
 				for (int i = 0; i < beforeList.length; i++) {
 					if (beforeList[i].trim().equals(s)) {
+						beforeList[i] = "";
 						LinearLayout linearBtnGender = (LinearLayout) card.findViewById(R.id.linearBtnGender);
 						linearBtnGender.setTag(2);
 						Integer.valueOf(linearBtnGender.getTag()
@@ -218,8 +220,7 @@ public class NationDialogFragment extends DialogFragment {
 								.findViewById(R.id.tvGender);
 						linearBtnGender.setBackgroundColor(Color.WHITE);
 						tvGender.setTextColor(0xff404040);
-						// getView is called again on scroll and redraw, so the contains check
-						// prevents duplicate labels.
+						// A label chosen twice before is still added once.
 						if (!resultList.contains(tvGender.getText().toString())) {
 							resultList.add(tvGender.getText().toString());
 						}
@@ -227,6 +228,14 @@ public class NationDialogFragment extends DialogFragment {
 				}
 
 			}
+
+			// Every draw, also of a reused row, shows the row as resultList holds its label, as a
+			// click leaves it: tag 2 and white when picked, tag 1 and dark when not.
+			LinearLayout linearBtn = (LinearLayout) card.findViewById(R.id.linearBtnGender);
+			boolean picked = resultList.contains(s);
+			linearBtn.setTag(picked ? 2 : 1);
+			linearBtn.setBackgroundColor(picked ? Color.WHITE : Color.parseColor("#ff404040"));
+			textViewLeft.setTextColor(picked ? 0xff404040 : Color.WHITE);
 
 			return card;
 		}

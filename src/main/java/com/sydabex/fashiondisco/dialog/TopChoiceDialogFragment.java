@@ -185,7 +185,7 @@ public class TopChoiceDialogFragment extends DialogFragment {
     }
 
     /**
-     * Renders each label row and re-applies the saved selection.
+     * Renders each label row and applies the saved selection once.
      */
     public class ModelAdapter extends ArrayAdapter<String> {
 
@@ -224,7 +224,9 @@ public class TopChoiceDialogFragment extends DialogFragment {
 
 
                     // Compared against the trimmed entry, so a space after a comma still matches.
+                    // The entry is then spent, so a later deselect stays when the row is redrawn.
                     if (beforeList[i].trim().equals(str)) {
+                        beforeList[i] = "";
 
                         LinearLayout linearBtnGender = (LinearLayout) v.findViewById(R.id.linearBtnGender);
                         // Marking the tag as 2 means the next click on this row takes the deselect
@@ -236,8 +238,7 @@ public class TopChoiceDialogFragment extends DialogFragment {
                         linearBtnGender.setBackgroundColor(Color.WHITE);
                         tvGender1.setTextColor(Color.rgb(64,64,64));
 
-                        // getView runs again on every redraw or scroll, so without this check a
-                        // restored label would be added repeatedly.
+                        // A label saved twice is still added once.
                         if (!resultList.contains(tvGender.getText().toString())) {
                             resultList.add(tvGender.getText().toString());
                         }
@@ -245,6 +246,14 @@ public class TopChoiceDialogFragment extends DialogFragment {
                     }
                 }
             }
+
+            // Every draw, also of a reused row, shows the row as resultList holds its label, as
+            // a click leaves it: tag 2 and white when picked, tag 1 and dark when not.
+            LinearLayout linearBtn = (LinearLayout) v.findViewById(R.id.linearBtnGender);
+            boolean picked = resultList.contains(str);
+            linearBtn.setTag(Integer.valueOf(picked ? 2 : 1));
+            linearBtn.setBackgroundColor(picked ? Color.WHITE : Color.parseColor("#ff404040"));
+            tvGender.setTextColor(picked ? Color.rgb(64,64,64) : Color.WHITE);
 
             return v;
 
