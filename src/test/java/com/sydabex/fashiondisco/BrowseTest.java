@@ -138,6 +138,26 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void scanAndPickLookupsMissAnIdTheyDoNotHold() {
+        StyleItem style = new StyleItem();
+        style.setStyleId("93");
+        FashionItem item = new FashionItem();
+        item.setItemId("7");
+        MasterData.clearFashionScanStyleList();
+        MasterData.addFashionScanStyleItem(style);
+        MasterData.clearStylePickList();
+        MasterData.addStylePickItem(style);
+        MasterData.clearItemPickList();
+        MasterData.addItemPickItem(item);
+        assertNull(MasterData.getFashionScanStyleItem(1));
+        assertNull(MasterData.getFashionScanStyleItem("94"));
+        assertNull(MasterData.getStylePickItem(1));
+        assertNull(MasterData.getStylePickItem("94"));
+        assertNull(MasterData.getItemPickItem(1));
+        assertNull(MasterData.getItemPickItem("8"));
+    }
+
+    @Test
     public void hashtagSearchFromTheBarAndATagShowsMatchesOrTheEmptyPicture() {
         MasterData.deleteNowUser();
         FashionActivity a = open(5);

@@ -367,6 +367,20 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void dressRoomAndDiscoTodayLookupsMissAStyleTheyDoNotHold() {
+        StyleItem held = new StyleItem();
+        held.setStyleId("93");
+        MasterData.clearDressroomStyleList();
+        MasterData.addDressroomStyleItem(held);
+        MasterData.clearDiscotodayStyleList();
+        MasterData.addDiscotodayStyleItem(held);
+        assertNull(MasterData.getDressroomStyleItem(1));
+        assertNull(MasterData.getDressroomStyleItem("94"));
+        assertNull(MasterData.getDiscotodayStyleItem(1));
+        assertNull(MasterData.getDiscotodayStyleItem("94"));
+    }
+
+    @Test
     public void myDressRoomShowsTheUsersOwnPickedStyles() {
         signIn("empty@test.kr");
         FashionActivity none = start(1);

@@ -378,15 +378,12 @@ public class MasterData {
     static public StyleItem getDressroomStyleItem(int id) {
 
         StyleItem returnData = null;
-        // If no entry has this id, returnData is still left on the last entry the loop visited, so
-        // the list's last item comes back. Null is returned only when the list is empty, so
-        // callers cannot use null to detect a miss.
+        // If no entry has this id, null comes back, so callers can detect a miss.
         for (StyleItem item : dressroomStyleList) {
             if (item.getId() == id) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -396,14 +393,13 @@ public class MasterData {
     static public StyleItem getDressroomStyleItem(String StyleId) {
 
         StyleItem returnData = null;
-        // Same rule as the id lookup: a miss returns the last entry, and null only for an empty
-        // list. Every stored item must have a non-null style id, because equals is called on it.
+        // Same rule as the id lookup: a miss returns null. Every stored item must have a non-null
+        // style id, because equals is called on it.
         for (StyleItem item : dressroomStyleList) {
             if (item.getStyleId().equals(StyleId)) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -438,14 +434,12 @@ public class MasterData {
     static public StyleItem getDiscotodayStyleItem(int id) {
 
         StyleItem returnData = null;
-        // A miss returns the last entry of the list rather than null. Null comes back only when
-        // the list is empty.
+        // A miss returns null.
         for (StyleItem item : discotodayStyleList) {
             if (item.getId() == id) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -455,14 +449,12 @@ public class MasterData {
     static public StyleItem getDiscotodayStyleItem(String StyleId) {
 
         StyleItem returnData = null;
-        // A miss returns the last entry, and null only for an empty list. Every stored item must
-        // have a non-null style id.
+        // A miss returns null. Every stored item must have a non-null style id.
         for (StyleItem item : discotodayStyleList) {
             if (item.getStyleId().equals(StyleId)) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -497,13 +489,12 @@ public class MasterData {
     static public StyleItem getFashionScanStyleItem(int id) {
 
         StyleItem returnData = null;
-        // A miss returns the last entry of the list. Null is returned only when the list is empty.
+        // A miss returns null.
         for (StyleItem item : fashionscanStyleList) {
             if (item.getId() == id) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -513,14 +504,12 @@ public class MasterData {
     static public StyleItem getFashionScanStyleItem(String StyleId) {
 
         StyleItem returnData = null;
-        // A miss returns the last entry, and null only for an empty list. Every stored item must
-        // have a non-null style id.
+        // A miss returns null. Every stored item must have a non-null style id.
         for (StyleItem item : fashionscanStyleList) {
             if (item.getStyleId().equals(StyleId)) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -555,13 +544,12 @@ public class MasterData {
     static public FashionItem getItemPickItem(int id) {
 
         FashionItem returnData = null;
-        // A miss returns the last picked item. Null is returned only when the pick list is empty.
+        // A miss returns null.
         for (FashionItem item : itemPickList) {
             if (item.getId() == id) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -571,14 +559,12 @@ public class MasterData {
     static public FashionItem getItemPickItem(String ItemId) {
 
         FashionItem returnData = null;
-        // A miss returns the last picked item, and null only for an empty list. Every stored item
-        // must have a non-null item id.
+        // A miss returns null. Every stored item must have a non-null item id.
         for (FashionItem item : itemPickList) {
             if (item.getItemId().equals(ItemId)) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -614,14 +600,12 @@ public class MasterData {
     static public StyleItem getStylePickItem(int id) {
 
         StyleItem returnData = null;
-        // A miss returns the last entry of the pick list. Null is returned only when the list is
-        // empty.
+        // A miss returns null.
         for (StyleItem item : stylePickList) {
             if (item.getId() == id) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
@@ -631,14 +615,12 @@ public class MasterData {
     static public StyleItem getStylePickItem(String StyleId) {
 
         StyleItem returnData = null;
-        // A miss returns the last entry, and null only for an empty list. Every stored item must
-        // have a non-null style id.
+        // A miss returns null. Every stored item must have a non-null style id.
         for (StyleItem item : stylePickList) {
             if (item.getStyleId().equals(StyleId)) {
                 returnData = item;
                 break;
             }
-            returnData = item;
         }
 
         return returnData;
