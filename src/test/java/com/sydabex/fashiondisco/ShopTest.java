@@ -23,6 +23,7 @@ import com.sydabex.fashiondisco.dialog.AcceChoiceDialogFragment;
 import com.sydabex.fashiondisco.dialog.AgeChoiceDialogFragment;
 import com.sydabex.fashiondisco.dialog.BottomChoiceDialogFragment;
 import com.sydabex.fashiondisco.dialog.CheckOutOptionDialogFragment;
+import com.sydabex.fashiondisco.dialog.CheckOutSelectOptionDialogFragment;
 import com.sydabex.fashiondisco.dialog.GenderDialogFragment;
 import com.sydabex.fashiondisco.dialog.HeightChoiceDialogFragment;
 import com.sydabex.fashiondisco.dialog.ItemDetailPageFragment;
@@ -340,6 +341,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("3", text(area.getChildAt(0), R.id.tvOptionCount));
         area.getChildAt(1).findViewById(R.id.ivOptionDelete).performClick();
         assertEquals(1, area.getChildCount());
+        assertEquals(3, d.totalCount);
         d.findViewById(R.id.save_btn).performClick();
         assertFalse(d.isShowing());
 
@@ -370,6 +372,20 @@ public class ShopTest extends AppTestBase {
         assertEquals("80000", text(row(lines, 0), R.id.item_price));
         assertEquals("80000", total(fa));
         assertEquals("L", line(7).getItemOptionList().get(1).getTitle());
+    }
+
+    @Test
+    public void fiveRowOptionPickerStopsAtFiveRowsAfterOneIsTakenOutAndAddedAgain() {
+        CheckOutSelectOptionDialogFragment d = new CheckOutSelectOptionDialogFragment(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        d.show();
+        idleFor(10);
+        View plus = d.findViewById(R.id.count_plus);
+        for (int i = 0; i < 5; i++) plus.performClick();
+        d.findViewById(R.id.select_cancel_03).performClick();
+        plus.performClick();
+        plus.performClick();
+        assertEquals(5, d.plusCount);
+        assertEquals("항목 추가를 원하신다면 제품을 새로 추가해주세요", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -165,7 +165,7 @@ public class CheckOutOptionDialogFragment extends Dialog {
 
         ImageView ivOptionDelete = (ImageView)optionItem.findViewById(R.id.ivOptionDelete);
         // The delete button carries its row view, and the row's name TextView carries its
-        // CheckOutOption, so one click removes both the row and its resultOption entry.
+        // CheckOutOption, so one click removes the row, its resultOption entry and its count.
         ivOptionDelete.setTag(optionItem);
         ivOptionDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,9 +178,11 @@ public class CheckOutOptionDialogFragment extends Dialog {
 
                 CheckOutOption deleteItem = (CheckOutOption)tvOption.getTag();
 
-                // 선택사항 목록에서도 제거한다.
-                if(deleteItem != null)
+                // 선택사항 목록과 총 구매수량에서도 제거한다.
+                if(deleteItem != null) {
                     resultOption.remove(deleteItem);
+                    totalCount = totalCount - deleteItem.getCount();
+                }
 
                 linearOptionArea.removeView(parent);
             }

@@ -102,9 +102,8 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
         count_Spinner.setAdapter(new Count_Adapter(getContext(),R.layout.checkout_adapter_layout,item_count));
         // setLayout must run before setClickListener, because setClickListener uses mSaveButton,
         // which setLayout looks up. save_btn is the same view, and a View keeps one click
-        // listener, so the one set near the end of onCreate replaces this one.
+        // listener, so setClickListener runs at the end of onCreate, after the default one is set.
         setLayout();
-        setClickListener(mSaveClickListener);
 
         option_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -184,7 +183,8 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
             public void onClick(View v) {
                 // The checks run from slot 4 down to 0, so the last match wins and plusNum ends at
                 // the lowest empty slot. For example, with slots 0 and 2 filled, plusNum becomes
-                // 1. If all five are filled, nothing matches and plusNum keeps its old value.
+                // 1. If all five are filled, nothing matches and plusNum stays 5.
+                plusNum = 5;
                 if(sel_option_TF[4] == false){
                     plusNum = 4;
                 }
@@ -201,8 +201,8 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
                     plusNum = 0;
                 }
 
-                // plusNum reaches 5 right after slot 4 is filled. From then on the message is
-                // shown instead of adding a row.
+                // plusNum is 5 when every slot is filled. Then the message is shown instead of
+                // adding a row.
                 if (plusNum < 5) {
                     sel_option[plusNum].setVisibility(View.VISIBLE);
                     plus_option_tmp[plusNum].setText(select_option);
@@ -292,6 +292,8 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
                 dismiss();
             }
         });
+        // A save listener given to the constructor replaces the default one above.
+        setClickListener(mSaveClickListener);
     }
 
     /**
