@@ -361,6 +361,36 @@ public class AccountTest extends AppTestBase {
         assertEquals(Locale.getISOCountries().length, ((Spinner) r.findViewById(R.id.spState)).getCount());
     }
 
+    /** Keeps the results a dialog sends it. */
+    public static class Results extends Fragment {
+        final java.util.List<Intent> got = new java.util.ArrayList<>();
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            got.add(data);
+        }
+    }
+
+    @Test
+    public void profilePickersSendTheBirthdayOnceAndFeetAsFeet() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Results target = new Results();
+        a.getSupportFragmentManager().beginTransaction().add(target, "target").commitNow();
+        UserProFileBirthDayFragment birthday = new UserProFileBirthDayFragment();
+        birthday.setTargetFragment(target, 1);
+        birthday.show(a.getSupportFragmentManager(), "birthday");
+        click(picker(a, UserProFileBirthDayFragment.class, R.id.npTallCheck, 1992), R.id.btnBirthDay);
+        assertEquals(1, target.got.size());
+        Intent date = target.got.get(0);
+        assertEquals("1992년 5월 15일", date.getStringExtra("result") + " " + date.getStringExtra("result2") + " " + date.getStringExtra("result3"));
+
+        UserContantInfoFragment height = new UserContantInfoFragment();
+        height.setTargetFragment(target, 2);
+        height.show(a.getSupportFragmentManager(), "height");
+        click(picker(a, UserContantInfoFragment.class, R.id.npTallCheck, 170), R.id.ivFt);
+        assertEquals("5.6ft", target.got.get(1).getStringExtra("result"));
+    }
+
     static View forgetScreen(MainActivity a, View login) {
         click(login, R.id.tvForgetPwd);
         Fragment f = shown(a);

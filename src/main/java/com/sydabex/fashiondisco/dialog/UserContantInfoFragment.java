@@ -54,9 +54,9 @@ public class UserContantInfoFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                // The same number is used for both units; only the suffix differs. Example: 170
-                // gives "170cm" or "170ft".
-                String result = String.valueOf(npTallCheck.getValue()) + "ft";
+                // The picker holds centimetres; the ft icon turns them into feet with one decimal.
+                // Example: 170 gives "170cm" or "5.6ft".
+                String result = String.valueOf(Math.round(npTallCheck.getValue() / 3.048) / 10.0) + "ft";
                 sendResult(getTargetRequestCode(), result);
 
             }

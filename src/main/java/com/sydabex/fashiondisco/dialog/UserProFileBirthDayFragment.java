@@ -61,11 +61,10 @@ public class UserProFileBirthDayFragment extends DialogFragment {
             public void onClick(View v) {
 
                 // Suffixes are added per field. Example: 1990, 5, 15 give "1990년", "5월", "15일".
+                // The whole date is sent once.
                 result = String.valueOf(npTallCheck.getValue()) + "년";
-                sendResult(getTargetRequestCode(), result, result2, result3);
 
                 result2 = String.valueOf(npTallCheck2.getValue()) + "월";
-                sendResult(getTargetRequestCode(), result, result2, result3);
 
                 result3 = String.valueOf(npTallCheck3.getValue()) + "일";
                 sendResult(getTargetRequestCode(), result, result2, result3);
