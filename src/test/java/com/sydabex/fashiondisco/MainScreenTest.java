@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sydabex.fashiondisco.adapter.TalkListAdapter;
 import com.sydabex.fashiondisco.data.MasterData;
 import com.sydabex.fashiondisco.dialog.LogOutAlarm;
 import com.sydabex.fashiondisco.dialog.MyDressRoomLoginAlarm;
@@ -31,12 +32,14 @@ import com.sydabex.fashiondisco.dialog.NavigationDialogFragment;
 import com.sydabex.fashiondisco.dialog.NotificationFragment;
 import com.sydabex.fashiondisco.dialog.SearchDialogFragment;
 import com.sydabex.fashiondisco.helper.HttpWrapper;
+import com.sydabex.fashiondisco.model.DiscoTalk;
 import com.sydabex.fashiondisco.model.StyleItem;
 import com.sydabex.fashiondisco.model.User;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -604,6 +607,17 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(8, fa.dressadd_listView.getAdapter().getCount());
         fa.review_tab_2.performClick();
         assertEquals(View.VISIBLE, fa.talk_layout.getVisibility());
+    }
+
+    @Test
+    public void discoTalkRowReusedForATalkWithoutAPhotoShowsTheBlankPhoto() {
+        ArrayList<DiscoTalk> talks = new ArrayList<>(Collections.singletonList(new DiscoTalk()));
+        TalkListAdapter adapter = new TalkListAdapter(RuntimeEnvironment.getApplication(), R.layout.disco_talk_item, R.id.tvComment, talks);
+        View row = adapter.getView(0, null, null);
+        ImageView photo = (ImageView) row.findViewById(R.id.ivSideBarUserPhoto);
+        photo.setImageResource(R.mipmap.btn_01); // an earlier talk's photo
+        adapter.getView(0, row, null);
+        assertEquals(R.mipmap.ex_profile, res(photo));
     }
 
     @Test

@@ -51,9 +51,13 @@ public class TalkListAdapter extends ArrayAdapter<DiscoTalk> {
 			TextView tvDate = (TextView) row.findViewById(R.id.tvDate);
 			tvDate.setText(s.getDate());
 			ImageView ivUserPhoto=(ImageView)row.findViewById(R.id.ivSideBarUserPhoto);
-			// A null or empty photo URL skips the image loader entirely.
+			// A null or empty photo URL skips the image loader, and the row shows the blank photo,
+			// not the one a reused row still holds or still loads for an earlier talk.
 			if(s.getUserPhoto()!=null && !s.getUserPhoto().equals("")){
 				ImageLoader.getInstance().displayImage(s.getUserPhoto(), ivUserPhoto, ImageHelper.DisplayImageRoundOptions(300));
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(ivUserPhoto);
+				ivUserPhoto.setImageResource(R.mipmap.ex_profile);
 			}
 	        return row;
 	 }

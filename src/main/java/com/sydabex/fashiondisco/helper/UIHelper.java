@@ -20,7 +20,7 @@ public class UIHelper {
 
         InputMethodManager keyboard = (InputMethodManager) c.getSystemService(c.INPUT_METHOD_SERVICE);
         // editText should already hold focus for the keyboard to appear.
-        keyboard.showSoftInput(editText, InputMethodManager.HIDE_NOT_ALWAYS);
+        keyboard.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
     }
 
