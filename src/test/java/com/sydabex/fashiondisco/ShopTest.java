@@ -23,6 +23,7 @@ import com.sydabex.fashiondisco.dialog.AcceChoiceDialogFragment;
 import com.sydabex.fashiondisco.dialog.AgeChoiceDialogFragment;
 import com.sydabex.fashiondisco.dialog.BottomChoiceDialogFragment;
 import com.sydabex.fashiondisco.dialog.CheckOutOptionDialogFragment;
+import com.sydabex.fashiondisco.dialog.CheckOutSelectOptionDialogFragment;
 import com.sydabex.fashiondisco.dialog.GenderDialogFragment;
 import com.sydabex.fashiondisco.dialog.HeightChoiceDialogFragment;
 import com.sydabex.fashiondisco.dialog.ItemDetailPageFragment;
@@ -340,6 +341,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("3", text(area.getChildAt(0), R.id.tvOptionCount));
         area.getChildAt(1).findViewById(R.id.ivOptionDelete).performClick();
         assertEquals(1, area.getChildCount());
+        assertEquals(3, d.totalCount);
         d.findViewById(R.id.save_btn).performClick();
         assertFalse(d.isShowing());
 
@@ -370,6 +372,20 @@ public class ShopTest extends AppTestBase {
         assertEquals("80000", text(row(lines, 0), R.id.item_price));
         assertEquals("80000", total(fa));
         assertEquals("L", line(7).getItemOptionList().get(1).getTitle());
+    }
+
+    @Test
+    public void fiveRowOptionPickerStopsAtFiveRowsAfterOneIsTakenOutAndAddedAgain() {
+        CheckOutSelectOptionDialogFragment d = new CheckOutSelectOptionDialogFragment(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        d.show();
+        idleFor(10);
+        View plus = d.findViewById(R.id.count_plus);
+        for (int i = 0; i < 5; i++) plus.performClick();
+        d.findViewById(R.id.select_cancel_03).performClick();
+        plus.performClick();
+        plus.performClick();
+        assertEquals(5, d.plusCount);
+        assertEquals("항목 추가를 원하신다면 제품을 새로 추가해주세요", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -461,6 +477,36 @@ public class ShopTest extends AppTestBase {
         tops.performItemClick(row(tops, 5), 5, 5);
         view(top, R.id.sel_backbtn).performClick();
         assertEquals("자켓, 니트", text(v, R.id.finish_top));
+    }
+
+    /** Picks a chooser's first and third rows, then opens it again and takes the first back out. */
+    static <T extends Fragment> void dropFirstOfTwo(FashionActivity fa, Fragment filter, int rowId, Class<T> c, int listId) {
+        choose(open(fa, filter, rowId, c), listId, 0, 2);
+        choose(open(fa, filter, rowId, c), listId, 0);
+    }
+
+    @Test
+    public void filterChoosersKeepATakenBackEarlierChoiceAndDrawReusedRowsAnew() {
+        MasterData.deleteNowUser();
+        FashionActivity fa = start(0);
+        fa.ivNavigation.performClick();
+        view(dialog(fa, "NavigationDialogFragment"), R.id.linearStyleFilter).performClick();
+        idleFor(10);
+        Fragment filter = page(fa);
+        dropFirstOfTwo(fa, filter, R.id.model_row, ModelDialogFragment.class, R.id.modelList);
+        dropFirstOfTwo(fa, filter, R.id.nation_row, NationDialogFragment.class, R.id.nationList);
+        dropFirstOfTwo(fa, filter, R.id.age_row, AgeChoiceDialogFragment.class, R.id.ageList);
+        dropFirstOfTwo(fa, filter, R.id.top_row, TopChoiceDialogFragment.class, R.id.topList);
+        dropFirstOfTwo(fa, filter, R.id.bottom_row, BottomChoiceDialogFragment.class, R.id.bottomList);
+        dropFirstOfTwo(fa, filter, R.id.acce_row, AcceChoiceDialogFragment.class, R.id.accList);
+        View v = filter.getView();
+        assertEquals("디스코피플 미국 20대 중반 니트 레깅스 신발", text(v, R.id.finish_model) + " " + text(v, R.id.finish_nation) + " "
+                + text(v, R.id.finish_age) + " " + text(v, R.id.finish_top) + " " + text(v, R.id.finish_bottom) + " " + text(v, R.id.finish_acce));
+
+        // the chosen row reused for another label shows that label as not chosen
+        ListView tops = (ListView) view(open(fa, filter, R.id.top_row, TopChoiceDialogFragment.class), R.id.topList);
+        View reused = tops.getAdapter().getView(1, row(tops, 2), tops);
+        assertEquals("1", reused.findViewById(R.id.linearBtnGender).getTag().toString());
     }
 
     @Test
