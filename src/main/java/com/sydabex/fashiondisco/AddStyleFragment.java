@@ -43,7 +43,7 @@ public class AddStyleFragment extends DialogFragment {
     private String mParam2;
 
     ImageView ivBackGround;//백그라운드 이미지
-    Animation slide_in_left, slide_out_right;
+    Animation fade_in, fade_out;
     ImageSwitcher imageSwitcher1, imageSwitcher2, imageSwitcher3, imageSwitcher4, imageSwitcher5, imageSwitcher6;
     ArrayList<FashionItem> imageResources1, imageResources2, imageResources3, imageResources4, imageResources5, imageResources6;
     ArrayList<FashionItem> imageResources = new ArrayList<>();
@@ -69,7 +69,7 @@ public class AddStyleFragment extends DialogFragment {
     ImageView ivMenuBtn, ivMenuClose, ivChange, ivStyleDelete;
     LinearLayout linearMenu;
     float initialX;
-    boolean isOpen = false;
+    boolean isDragging = false;
     boolean isChangePhoto = false;
     /**
      * Shared by every instance because it is static. Each factory overwrites it, so a non-null
@@ -165,8 +165,8 @@ public class AddStyleFragment extends DialogFragment {
 
         etComment = (EditText) v.findViewById(R.id.etComment);
 
-        slide_in_left = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
-        slide_out_right = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
+        fade_in = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
+        fade_out = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
 //setting ,factory,out and in animation,current image
         ImageSwitcherSetting(imageSwitcher1);
         ImageSwitcherSetting(imageSwitcher2);
@@ -310,65 +310,65 @@ public class AddStyleFragment extends DialogFragment {
                 // Keeps only the last space-separated word containing '#', whole. For example,
                 // "summer #beach #sun" gives tag "#sun". A comment with no '#' saves an empty tag.
                 if (comment.contains("#")) {
-                    String aa[] = comment.split(" ");
-                    for (int i = 0; i < aa.length; i++) {
-                        if (aa[i].contains("#")) {
-                            tag = aa[i];
+                    String words[] = comment.split(" ");
+                    for (int i = 0; i < words.length; i++) {
+                        if (words[i].contains("#")) {
+                            tag = words[i];
                         }
                     }
                 }
-                StyleItem i;
+                StyleItem styleItem;
                 if (mNowStyle == null) { // 신규 등록의 경우
-                    i = new StyleItem();
-                    i.setId(0);
-                    i.setPhotoUrl(mParam1);
+                    styleItem = new StyleItem();
+                    styleItem.setId(0);
+                    styleItem.setPhotoUrl(mParam1);
 
                 } else {
                     // Edits mutate the same StyleItem held in mNowStyle, the dress room's own.
-                    i = mNowStyle;
+                    styleItem = mNowStyle;
                 }
 
                 // A new style already took mParam1 above. An edited style keeps its stored photo
                 // URL unless a replacement was picked through ivChange.
                 if (isChangePhoto)
-                    i.setPhotoUrl(mParam1);
-                i.setComment(etComment.getText().toString());
-                i.setTag(tag);
-                i.setComment(comment);
+                    styleItem.setPhotoUrl(mParam1);
+                styleItem.setComment(etComment.getText().toString());
+                styleItem.setTag(tag);
+                styleItem.setComment(comment);
 
                 // Only slots whose tag was toggled to false are written, with the id of the
                 // item shown. In edit mode, an untoggled slot keeps the item id already stored in
                 // mNowStyle.
                 if (!(Boolean) rlItem1.getTag()) {
                     int itemId = imageResources1.get(curIndex).getId();
-                    i.setItem1Id(itemId);
+                    styleItem.setItem1Id(itemId);
                 }
                 if (!(Boolean) rlItem2.getTag()) {
                     int itemId = imageResources2.get(curIndex1).getId();
-                    i.setItem2Id(itemId);
+                    styleItem.setItem2Id(itemId);
                 }
                 if (!(Boolean) rlItem3.getTag()) {
                     int itemId = imageResources3.get(curIndex2).getId();
-                    i.setItem3Id(itemId);
+                    styleItem.setItem3Id(itemId);
                 }
                 if (!(Boolean) rlItem4.getTag()) {
                     int itemId = imageResources4.get(curIndex3).getId();
-                    i.setItem4Id(itemId);
+                    styleItem.setItem4Id(itemId);
                 }
                 if (!(Boolean) rlItem5.getTag()) {
                     int itemId = imageResources5.get(curIndex4).getId();
-                    i.setItem5Id(itemId);
+                    styleItem.setItem5Id(itemId);
                 }
                 if (!(Boolean) rlItem6.getTag()) {
                     int itemId = imageResources6.get(curIndex5).getId();
-                    i.setItem6Id(itemId);
+                    styleItem.setItem6Id(itemId);
                 }
 
                 // A new style is stored with id 0, which gives it the next id, and shown by
                 // UploadFragment. An edited style is the dress room's own StyleItem, changed above.
                 if (mNowStyle == null) { // 신규 등록의 경우
                     UploadFragment uploadDialog;
-                    uploadDialog = UploadFragment.newInstance(MasterData.addStyleItem(i), "");
+                    uploadDialog = UploadFragment.newInstance(MasterData.addStyleItem(styleItem), "");
                     uploadDialog.show(getActivity().getSupportFragmentManager(), "uploadDialog");
                     Toast.makeText(getActivity(), "스타일을 추가 하였습니다.", Toast.LENGTH_SHORT).show();
                 }else {
@@ -401,14 +401,13 @@ public class AddStyleFragment extends DialogFragment {
                         // Stops the parent from taking over the gesture so the horizontal swipe
                         // reaches this view until ACTION_UP.
                         v.getParent().requestDisallowInterceptTouchEvent(true);
-                        isOpen = false;
+                        isDragging = false;
                         initialX = event.getX();
                         break;
                     case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
+                        if (!isDragging) {
                             float finalX = event.getX();
-                            ImageSwitcher imageSwitcher = imageSwitcher1;
                             if (!imageResources1.isEmpty()) {
                                 // Horizontal movement beyond 10 px is a swipe: a leftward swipe
                                 // moves to the next item and a rightward one to the previous.
@@ -445,7 +444,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         }
                     // ACTION_UP falls through to here, which only breaks.
                     default:
@@ -466,15 +465,14 @@ public class AddStyleFragment extends DialogFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         v.getParent().requestDisallowInterceptTouchEvent(true);
-                        isOpen = false;
+                        isDragging = false;
                         initialX = event.getX();
                         break;
                     case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
+                        if (!isDragging) {
 
                             float finalX = event.getX();
-                            ImageSwitcher imageSwitcher = imageSwitcher2;
                             if (!imageResources2.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
@@ -483,7 +481,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                     // Same wrap rule as slot 1. The index is advanced before the
                                     // lookup, so it always points at the item on screen.
-                                    showItem(imageSwitcher, imageResources2.get(++curIndex1));
+                                    showItem(imageSwitcher2, imageResources2.get(++curIndex1));
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex1 == 0) { // 처음이면 마지막으로 돌아간다.
@@ -491,7 +489,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                     // Decremented before the lookup, matching the wrap set just
                                     // above.
-                                    showItem(imageSwitcher, imageResources2.get(--curIndex1));
+                                    showItem(imageSwitcher2, imageResources2.get(--curIndex1));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem2.setTag(false);
@@ -502,7 +500,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         }
                     default:
                         break;
@@ -519,29 +517,28 @@ public class AddStyleFragment extends DialogFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         v.getParent().requestDisallowInterceptTouchEvent(true);
-                        isOpen = false;
+                        isDragging = false;
                         initialX = event.getX();
                         break;
                     case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
+                        if (!isDragging) {
 
                             float finalX = event.getX();
-                            ImageSwitcher imageSwitcher = imageSwitcher3;
                             if (!imageResources3.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources3.size() - 1 <= curIndex2) { // 마지막이면 처음으로 돌아간다.
                                         curIndex2 = -1;
                                     }
-                                    showItem(imageSwitcher, imageResources3.get(++curIndex2));
+                                    showItem(imageSwitcher3, imageResources3.get(++curIndex2));
 
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex2 == 0) { // 처음이면 마지막으로 돌아간다.
                                         curIndex2 = imageResources3.size();
                                     }
-                                    showItem(imageSwitcher, imageResources3.get(--curIndex2));
+                                    showItem(imageSwitcher3, imageResources3.get(--curIndex2));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem3.setTag(false);
@@ -552,7 +549,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         }
                     default:
                         break;
@@ -569,28 +566,27 @@ public class AddStyleFragment extends DialogFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         v.getParent().requestDisallowInterceptTouchEvent(true);
-                        isOpen = false;
+                        isDragging = false;
                         initialX = event.getX();
                         break;
                     case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
+                        if (!isDragging) {
 
                             float finalX = event.getX();
-                            ImageSwitcher imageSwitcher = imageSwitcher4;
                             if (!imageResources4.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources4.size() - 1 <= curIndex3) { // 마지막이면 처음으로 돌아간다.
                                         curIndex3 = -1;
                                     }
-                                    showItem(imageSwitcher, imageResources4.get(++curIndex3));
+                                    showItem(imageSwitcher4, imageResources4.get(++curIndex3));
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex3 == 0) { // 처음이면 마지막으로 돌아간다.
                                         curIndex3 = imageResources4.size();
                                     }
-                                    showItem(imageSwitcher, imageResources4.get(--curIndex3));
+                                    showItem(imageSwitcher4, imageResources4.get(--curIndex3));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem4.setTag(false);
@@ -601,7 +597,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         }
                     default:
                         break;
@@ -617,28 +613,27 @@ public class AddStyleFragment extends DialogFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         v.getParent().requestDisallowInterceptTouchEvent(true);
-                        isOpen = false;
+                        isDragging = false;
                         initialX = event.getX();
                         break;
                     case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
+                        if (!isDragging) {
 
                             float finalX = event.getX();
-                            ImageSwitcher imageSwitcher = imageSwitcher5;
                             if (!imageResources5.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources5.size() - 1 <= curIndex4) { // 마지막이면 처음으로 돌아간다.
                                         curIndex4 = -1;
                                     }
-                                    showItem(imageSwitcher, imageResources5.get(++curIndex4));
+                                    showItem(imageSwitcher5, imageResources5.get(++curIndex4));
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex4 == 0) { // 처음이면 마지막으로 돌아간다.
                                         curIndex4 = imageResources5.size();
                                     }
-                                    showItem(imageSwitcher, imageResources5.get(--curIndex4));
+                                    showItem(imageSwitcher5, imageResources5.get(--curIndex4));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem5.setTag(false);
@@ -649,7 +644,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         }
                     default:
                         break;
@@ -665,28 +660,27 @@ public class AddStyleFragment extends DialogFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         v.getParent().requestDisallowInterceptTouchEvent(true);
-                        isOpen = false;
+                        isDragging = false;
                         initialX = event.getX();
                         break;
                     case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
+                        if (!isDragging) {
 
                             float finalX = event.getX();
-                            ImageSwitcher imageSwitcher = imageSwitcher6;
                             if (!imageResources6.isEmpty()) {
                                 if (initialX > finalX + 10) {
 
                                     if (imageResources6.size() - 1 <= curIndex5) { // 마지막이면 처음으로 돌아간다.
                                         curIndex5 = -1;
                                     }
-                                    showItem(imageSwitcher, imageResources6.get(++curIndex5));
+                                    showItem(imageSwitcher6, imageResources6.get(++curIndex5));
                                 } else if (initialX < finalX - 10) {
 
                                     if (curIndex5 == 0) { // 처음이면 마지막으로 돌아간다.
                                         curIndex5 = imageResources6.size();
                                     }
-                                    showItem(imageSwitcher, imageResources6.get(--curIndex5));
+                                    showItem(imageSwitcher6, imageResources6.get(--curIndex5));
                                 } else {
                                     if (isSelect) { // 선택 되었는가?
                                         rlItem6.setTag(false);
@@ -697,7 +691,7 @@ public class AddStyleFragment extends DialogFragment {
                                     }
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         }
                     default:
                         break;
@@ -728,8 +722,8 @@ public class AddStyleFragment extends DialogFragment {
 
             }
         });
-        mImageSwitcher.setOutAnimation(slide_out_right);
-        mImageSwitcher.setInAnimation(slide_in_left);
+        mImageSwitcher.setOutAnimation(fade_out);
+        mImageSwitcher.setInAnimation(fade_in);
 
         switch (order) {
             case 1:

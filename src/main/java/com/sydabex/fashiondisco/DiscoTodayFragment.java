@@ -96,7 +96,7 @@ public class DiscoTodayFragment extends Fragment {
                     Fragment fragment;
                     fragment = HorizontalDressRoomFragment.newInstance(currentItem.getModelId(), currentItem.getStyleId(),2,1);
                     FragmentReplaceHelper.AddFragment(getActivity().getSupportFragmentManager(), fragment, R.id.fashionContainer);
-                    ((FashionActivity) getActivity()).PageKindOption(5);
+                    ((FashionActivity) getActivity()).PageKindOption(ScanDressRoom);
                     ((FashionActivity) getActivity()).changeNavigationIcon(1, false);
                 }
             });

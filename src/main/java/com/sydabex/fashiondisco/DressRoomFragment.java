@@ -79,7 +79,7 @@ public class DressRoomFragment extends Fragment
     RelativeLayout rlCommentBlock = null;
     View footerView;
     ImageSwitcher imageSwitcher1, imageSwitcher2, imageSwitcher3, imageSwitcher4, imageSwitcher5, imageSwitcher6, imageSwitcherPreview;
-    Animation slide_in_left, slide_out_right;
+    Animation fade_in, fade_out;
     
     @Override
     public View onCreateView ( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
@@ -161,8 +161,8 @@ public class DressRoomFragment extends Fragment
         
         handle = (RelativeLayout) v.findViewById(R.id.handle);
   	    
-        slide_in_left = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
-        slide_out_right = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
+        fade_in = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
+        fade_out = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
         RelativeLayout rlTouchArea = (RelativeLayout) v.findViewById( R.id.rlTouchArea );
         rlTouchArea.setOnClickListener ( new View.OnClickListener ()
 		{
@@ -215,8 +215,7 @@ public class DressRoomFragment extends Fragment
     		currentItem = MasterData.getDressroomStyleItem ( mItemId );
     		changeBackground ( );
     		( (FashionActivity)getActivity() ).mItemId = mItemId;
-    		boolean aa = currentItem.isLike ( );
-    		( (FashionActivity)getActivity() ).changeStyleLike ( aa );
+    		( (FashionActivity)getActivity() ).changeStyleLike ( currentItem.isLike ( ) );
     		( (FashionActivity)getActivity() ).updateSubMenu ( currentItem );
     		( (FashionActivity)getActivity() ).changeMyDressRoomSubMenu ( false , 0);
 		}

@@ -86,7 +86,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
     public boolean isLikeItem = false;
     public int mItemId = 0;
     public boolean check = false;
-    boolean isOpen = false;
+    boolean isDragging = false;
     boolean isAA = false;
 
     private long startTime = 0;
@@ -264,8 +264,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
     ProgressBar pb5;
     ProgressBar pb6;
 
-    Animation slide_in_left;
-    Animation slide_out_right;
+    Animation fade_in;
+    Animation fade_out;
 
     StyleItem nowStyleItem;
     User nowUser;
@@ -427,7 +427,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                     Fragment fragment = FashionScanFragment.newInstance(3, "");
                     FragmentReplaceHelper.AddFragment(getSupportFragmentManager(), fragment, R.id.fashionContainer);
                     changeNavigationIcon(2, false);
-                    PageKindOption(4);
+                    PageKindOption(StyleScan);
                     return true;
                 }
                 return false;
@@ -495,9 +495,9 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
         img_item1[4].setAlpha(0f);
         img_item1[5].setAlpha(0f);
 
-        slide_in_left = AnimationUtils.loadAnimation(this,
+        fade_in = AnimationUtils.loadAnimation(this,
                 android.R.anim.fade_in);
-        slide_out_right = AnimationUtils.loadAnimation(this,
+        fade_out = AnimationUtils.loadAnimation(this,
                 android.R.anim.fade_out);
 
         ivNavigation.setOnClickListener(new OnClickListener() {
@@ -893,7 +893,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
         Fragment fragment = FashionScanFragment.newInstance(3, "");
         FragmentReplaceHelper.AddFragment(getSupportFragmentManager(), fragment, R.id.fashionContainer);
         changeNavigationIcon(2, false);
-        PageKindOption(4);
+        PageKindOption(StyleScan);
     }
 
     private void changeViewOption() {
@@ -925,7 +925,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
         }
     }
 
-    public void changeMyDressRoomSubMenu(boolean isOpen, int pageKind) {
+    public void changeMyDressRoomSubMenu(boolean isOpen, int menuKind) {
 
         ivMyDressRoomMenuNoti.setTag(true);
         ivMyDressRoomMenuNoti.setImageResource(R.mipmap.menu_noti_off);
@@ -936,7 +936,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
         ivMyDressRoomMenuSetting.setImageResource(R.mipmap.menu_setting_off);
         rlSettingMenu.setVisibility(View.GONE);
 
-        switch (pageKind) {
+        switch (menuKind) {
             case 0:
                 if (isOpen) {
                     linearMyDressRoomMenu.setTag(false);
@@ -970,7 +970,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                                     fragment = HorizontalDressRoomFragment.newInstance(1, 1, 1);
                                     FragmentReplaceHelper.ReplaceFragment(getSupportFragmentManager(), fragment, R.id.fashionContainer, fragment.getClass().getName() + "Home");
                                     changeNavigationIcon(1, false);
-                                    PageKindOption(6);
+                                    PageKindOption(LinearVIewRoundHiden);
                                     changeMyDressRoomSubMenu(false, MyDressRoomMenuNotification);
                                     break;
                                 case 2 :
@@ -983,7 +983,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                                     fragment = HorizontalDressRoomFragment.newInstance(1, 1, 1);
                                     FragmentReplaceHelper.ReplaceFragment(getSupportFragmentManager(), fragment, R.id.fashionContainer, fragment.getClass().getName() + "Home");
                                     changeNavigationIcon(1, false);
-                                    PageKindOption(6);
+                                    PageKindOption(LinearVIewRoundHiden);
                                     changeMyDressRoomSubMenu(false, MyDressRoomMenuNotification);
                                     break;
                             }
@@ -1493,7 +1493,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                     case MotionEvent.ACTION_DOWN:
                         if (curIndex != 0) {
                             v.getParent().requestDisallowInterceptTouchEvent(true);
-                            isOpen = false;
+                            isDragging = false;
                             initialX = event.getX();
                             startTime = event.getEventTime();
 
@@ -1502,8 +1502,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                     case MotionEvent.ACTION_MOVE:
                         if (curIndex != 0) {
                             endTime = event.getEventTime();
-                            isOpen = endTime - startTime > 500L;
-                            if (isOpen) {
+                            isDragging = endTime - startTime > 500L;
+                            if (isDragging) {
                                 v.getParent().requestDisallowInterceptTouchEvent(true);
                                 img_item1[0].setAlpha(0.2f);
                                 img_bascket_before.setVisibility(View.VISIBLE);
@@ -1523,9 +1523,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                     case MotionEvent.ACTION_UP:
                         if (curIndex == 0) break; // 빈 슬롯
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
+                        if (!isDragging) {
                             float finalX = event.getX();
-                            ImageSwitcher imageSwitcher1 = (ImageSwitcher) FashionActivity.this.imageSwitcher1;
                             if (initialX > finalX + 10) {
                                 if (curIndex == imageResources1.size()) {
                                     curIndex = 0;
@@ -1545,7 +1544,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         } else {
                             if (15 < viewX[0] && viewX[0] < 160 && 400 < viewY[0] && viewY[0] < cart_y) {
                                 if (SetItemPick(imageResources1.get(curIndex - 1), 1)) {
@@ -1587,14 +1586,14 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                             v.getParent().requestDisallowInterceptTouchEvent(true);
                             initialX = event.getX();
                             startTime = event.getEventTime();
-                            isOpen = false;
+                            isDragging = false;
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (curIndex1 != 0) {
                             endTime = event.getEventTime();
-                            isOpen = endTime - startTime > 500L;
-                            if (isOpen) {
+                            isDragging = endTime - startTime > 500L;
+                            if (isDragging) {
                                 v.getParent().requestDisallowInterceptTouchEvent(true);
 
                                 img_item1[1].setAlpha(0.2f);
@@ -1620,8 +1619,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                     case MotionEvent.ACTION_UP:
                         if (curIndex1 == 0) break; // 빈 슬롯
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
-                            ImageSwitcher imageSwitcher2 = FashionActivity.this.imageSwitcher2;
+                        if (!isDragging) {
                             float finalX = event.getX();
 
                             if (initialX > finalX + 10) {
@@ -1641,7 +1639,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
 
                         } else {
                             if (15 < viewX[1] && viewX[1] < 160 && 400 < viewY[1] && viewY[1] < cart_y) {
@@ -1682,15 +1680,15 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                             v.getParent().requestDisallowInterceptTouchEvent(true);
                             initialX = event.getX();
                             startTime = event.getEventTime();
-                            isOpen = false;
+                            isDragging = false;
                         }
                         break;
 
                     case MotionEvent.ACTION_MOVE:
                         if (curIndex2 != 0) {
                             endTime = event.getEventTime();
-                            isOpen = endTime - startTime > 500L;
-                            if (isOpen) {
+                            isDragging = endTime - startTime > 500L;
+                            if (isDragging) {
                                 v.getParent().requestDisallowInterceptTouchEvent(true);
                                 img_item1[2].setAlpha(0.2f);
                                 img_bascket_before.setVisibility(View.VISIBLE);
@@ -1710,8 +1708,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                     case MotionEvent.ACTION_UP:
                         if (curIndex2 == 0) break; // 빈 슬롯
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if (!isOpen) {
-                            ImageSwitcher imageSwitcher3 = FashionActivity.this.imageSwitcher3;
+                        if (!isDragging) {
                             float finalX = event.getX();
 
                             if (initialX > finalX + 10) {
@@ -1733,7 +1730,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         } else {
                             if (15 < viewX[2] && viewX[2] < 160 && 400 < viewY[2] && viewY[2] < cart_y) {
                                 if (SetItemPick(imageResources3.get(curIndex2 - 1), 1)) {
@@ -1773,7 +1770,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                             v.getParent().requestDisallowInterceptTouchEvent(true);
                             initialX = event.getX();
                             startTime = event.getEventTime();
-                            isOpen = false;
+                            isDragging = false;
                         }
                         break;
 
@@ -1781,8 +1778,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                         if (curIndex3 != 0) {
                             endTime = event.getEventTime();
-                            isOpen = endTime - startTime > 500L;
-                            if (isOpen) {
+                            isDragging = endTime - startTime > 500L;
+                            if (isDragging) {
                                 v.getParent().requestDisallowInterceptTouchEvent(true);
                                 img_item1[3].setAlpha(0.2f);
                                 img_bascket_before.setVisibility(View.VISIBLE);
@@ -1803,9 +1800,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                     case MotionEvent.ACTION_UP:
                         if (curIndex3 == 0) break; // 빈 슬롯
 
-                        if (!isOpen) {
+                        if (!isDragging) {
 
-                            ImageSwitcher imageSwitcher4 = FashionActivity.this.imageSwitcher4;
                             float finalX = event.getX();
 
                             if (initialX > finalX + 10) {
@@ -1828,7 +1824,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         } else {
                             if (15 < viewX[3] && viewX[3] < 160 && 400 < viewY[3] && viewY[3] < cart_y) {
                                 if (SetItemPick(imageResources4.get(curIndex3 - 1), 1)) {
@@ -1868,15 +1864,15 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                             v.getParent().requestDisallowInterceptTouchEvent(true);
                             initialX = event.getX();
                             startTime = event.getEventTime();
-                            isOpen = false;
+                            isDragging = false;
                         }
                         break;
 
                     case MotionEvent.ACTION_MOVE:
                         if (curIndex4 != 0) {
                             endTime = event.getEventTime();
-                            isOpen = endTime - startTime > 500L;
-                            if (isOpen) {
+                            isDragging = endTime - startTime > 500L;
+                            if (isDragging) {
                                 v.getParent().requestDisallowInterceptTouchEvent(true);
                                 img_item1[4].setAlpha(0.2f);
                                 img_bascket_before.setVisibility(View.VISIBLE);
@@ -1894,8 +1890,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                         break;
                     case MotionEvent.ACTION_UP:
                         if (curIndex4 == 0) break; // 빈 슬롯
-                        if (!isOpen) {
-                            ImageSwitcher imageSwitcher5 = FashionActivity.this.imageSwitcher5;
+                        if (!isDragging) {
                             float finalX = event.getX();
                             if (initialX > finalX + 10) {
                                 if (curIndex4 == imageResources5.size()) {
@@ -1914,7 +1909,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         } else {
                             if (15 < viewX[4] && viewX[4] < 160 && 400 < viewY[4] && viewY[4] < cart_y) {
                                 if (SetItemPick(imageResources5.get(curIndex4 - 1), 1)) {
@@ -1952,15 +1947,15 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                             v.getParent().requestDisallowInterceptTouchEvent(true);
                             initialX = event.getX();
                             startTime = event.getEventTime();
-                            isOpen = false;
+                            isDragging = false;
                         }
                         break;
 
                     case MotionEvent.ACTION_MOVE:
                         if (curIndex5 != 0) {
                             endTime = event.getEventTime();
-                            isOpen = endTime - startTime > 500L;
-                            if (isOpen) {
+                            isDragging = endTime - startTime > 500L;
+                            if (isDragging) {
                                 v.getParent().requestDisallowInterceptTouchEvent(true);
                                 img_item1[5].setAlpha(0.2f);
                                 img_bascket_before.setVisibility(View.VISIBLE);
@@ -1979,8 +1974,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                     case MotionEvent.ACTION_UP:
                         if (curIndex5 == 0) break; // 빈 슬롯
-                        if (!isOpen) {
-                            ImageSwitcher imageSwitcher6 = FashionActivity.this.imageSwitcher6;
+                        if (!isDragging) {
                             float finalX = event.getX();
                             if (initialX > finalX + 10) {
                                 if (curIndex5 == imageResources6.size()) {
@@ -1999,7 +1993,7 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
 
                                 }
                             }
-                            isOpen = false;
+                            isDragging = false;
                         } else {
                             if (15 < viewX[5] && viewX[5] < 160 && 400 < viewY[5] && viewY[5] < cart_y) {
                                 if (SetItemPick(imageResources6.get(curIndex5 - 1), 1)) {
@@ -2027,10 +2021,10 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
         pb.getIndeterminateDrawable().setColorFilter(Color.parseColor("#FF7549"), PorterDuff.Mode.SRC_IN);
     }
 
-    private void ImageSwitcherSetting(final ImageSwitcher imageSwitcher1) {
-        int index = Integer.valueOf(imageSwitcher1.getTag().toString());
+    private void ImageSwitcherSetting(final ImageSwitcher imageSwitcher) {
+        int index = Integer.valueOf(imageSwitcher.getTag().toString());
 
-        imageSwitcher1.setFactory(new ViewSwitcher.ViewFactory() {
+        imageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 ImageView imageView = new ImageView(getApplicationContext());
@@ -2040,8 +2034,8 @@ public class FashionActivity extends ActionBarActivity implements OnDismissListe
                 return imageView;
             }
         });
-        imageSwitcher1.setOutAnimation(slide_out_right);
-        imageSwitcher1.setInAnimation(slide_in_left);
+        imageSwitcher.setOutAnimation(fade_out);
+        imageSwitcher.setInAnimation(fade_in);
     }
 
     private void ImageSwitcherBinding(int itemidx, ArrayList<FashionItem> imageResources, final ImageView iv, final ImageSwitcher is, final ProgressBar pb) {

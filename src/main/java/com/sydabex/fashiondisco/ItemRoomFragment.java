@@ -219,8 +219,7 @@ public class ItemRoomFragment extends Fragment
         if(getUserVisibleHint() && getActivity() != null)
         {
             ((FashionActivity) getActivity()).mItemId = mItemId;
-            boolean aa = MasterData.getFashionOneItem(mItemId).isLike();
-            ((FashionActivity) getActivity()).changeStyleLikeItem(aa);
+            ((FashionActivity) getActivity()).changeStyleLikeItem(MasterData.getFashionOneItem(mItemId).isLike());
         }
     }
 
