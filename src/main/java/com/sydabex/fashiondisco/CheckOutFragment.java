@@ -53,7 +53,7 @@ public class CheckOutFragment extends Fragment {
         total_amount =(TextView)v.findViewById(R.id.total_amount);
         checkItemList();
         // Reloads the list from MasterData, runs checkItemList a second time and sets the total.
-        getListView();
+        reloadList();
 
         RelativeLayout order_btn = (RelativeLayout) v.findViewById(R.id.order_btn);
         order_btn.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class CheckOutFragment extends Fragment {
         }
     }
 
-    public void getListView(){
+    public void reloadList(){
         checkOutItemList = MasterData.getCheckOutItem();
         checkItemList();
         setTotalPrice();
@@ -108,8 +108,8 @@ public class CheckOutFragment extends Fragment {
 
             if(item.getItemOptionList() != null){
                 for(int j=0;j < item.getItemOptionList().size();j++){
-                      CheckOutOption aa = (CheckOutOption) item.getItemOptionList().get(j);
-                    totalCoast += (aa.getCount() * 20000);
+                      CheckOutOption option = item.getItemOptionList().get(j);
+                    totalCoast += (option.getCount() * PaymentFragment.OPTION_PRICE);
                 }
             }
         }

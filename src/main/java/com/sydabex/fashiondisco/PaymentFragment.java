@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class PaymentFragment extends DialogFragment {
 
-    static final int OPTION_PRICE = 20000;
+    public static final int OPTION_PRICE = 20000;
 
     int totalAmount = 0;
     TextView tvPayResult;

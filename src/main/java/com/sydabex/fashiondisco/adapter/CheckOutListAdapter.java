@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sydabex.fashiondisco.CheckOutFragment;
 import com.sydabex.fashiondisco.HorizontalItemRoomFragment;
+import com.sydabex.fashiondisco.PaymentFragment;
 import com.sydabex.fashiondisco.R;
 import com.sydabex.fashiondisco.data.MasterData;
 import com.sydabex.fashiondisco.dialog.CheckOutOptionDialogFragment;
@@ -86,7 +87,7 @@ public class CheckOutListAdapter extends ArrayAdapter<CheckOutItem> {
                 TextView tvOptionPrice = (TextView) item.findViewById(R.id.tvOptionPrice);
                 // Each option costs a flat 20000 per unit, so count 3 gives 60000. The row price
                 // is the sum over options: counts 2 and 1 give 60000.
-                int cost = ( optionList.get(i).getCount()) * 20000;
+                int cost = ( optionList.get(i).getCount()) * PaymentFragment.OPTION_PRICE;
                 priceTotal += cost;
                 tvOptionPrice.setText(String.valueOf(cost));
 
@@ -113,13 +114,13 @@ public class CheckOutListAdapter extends ArrayAdapter<CheckOutItem> {
                 MasterData.removeCheckOutItem(id);
                 MasterData.deleteCheckOutItemOption(id);
 
-                fragment.getListView();
+                fragment.reloadList();
             }
         });
 
         ImageView ivItem = (ImageView) card.findViewById(R.id.ivItem);
         ivItem.setTag(curCheckOutItem.getItemId());
-        ivItem.setImageResource(curCheckOutItem.getPhotoUrl());
+        ivItem.setImageResource(curCheckOutItem.getPhotoId());
         ivItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +154,7 @@ public class CheckOutListAdapter extends ArrayAdapter<CheckOutItem> {
                 ArrayList<CheckOutOption> xOptionList = (ArrayList<CheckOutOption>) linearOption.getTag();
 
                 CheckOutOptionDialogFragment dialog = new CheckOutOptionDialogFragment(getContext());
-                dialog.d_NONE = 2;
+                dialog.optionCase = dialog.d_CASE_BOTTOM;
 
                 // With no stored option list, the dialog keeps its own xOption.
                 if (xOptionList != null)
@@ -189,7 +190,7 @@ public class CheckOutListAdapter extends ArrayAdapter<CheckOutItem> {
                             ////////////////////////////
                             //Insert Price
                             ////////////////////////////
-                            int cost = ( optionList.get(i).getCount()) * 20000;
+                            int cost = ( optionList.get(i).getCount()) * PaymentFragment.OPTION_PRICE;
                             priceTotal += cost;
                             tvOptionPrice.setText(String.valueOf(cost));
 

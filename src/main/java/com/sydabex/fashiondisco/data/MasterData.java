@@ -207,8 +207,7 @@ public class MasterData {
      */
     static public Model getStyleRank(int id){
 
-        Model returnData = styleRankList.get(id);
-        return returnData;
+        return styleRankList.get(id);
     }
 
 
@@ -722,8 +721,7 @@ public class MasterData {
 
                 if( pItemId == i.getItemId()) {
 
-                    int Count = i.getCount();
-                    i.setCount(++Count);
+                    i.setCount(i.getCount() + 1);
                     isNew = false;
                 }
             }
@@ -734,7 +732,7 @@ public class MasterData {
                 item.setItemId(pItemId);
                 item.setCount(1);
                 item.setName(fi.getName());
-                item.setPhotoUrl(fi.getPhotoId());
+                item.setPhotoId(fi.getPhotoId());
 
                 // Price is derived from the catalog id alone, e.g. item 3 costs 3 * 10000 = 30000
                 // and item 52 costs 520000. The int product overflows once pItemId passes 214748.
@@ -749,7 +747,7 @@ public class MasterData {
             item.setItemId(pItemId);
             item.setCount(1);
             item.setName(fi.getName());
-            item.setPhotoUrl(fi.getPhotoId());
+            item.setPhotoId(fi.getPhotoId());
 
             item.setItemPrice(pItemId * 10000);
 
@@ -838,15 +836,15 @@ public class MasterData {
      */
     static public ArrayList<FashionItem> getPickFashionItems(){
 
-        ArrayList<FashionItem> stylePickItemList = new ArrayList<FashionItem>();
+        ArrayList<FashionItem> pickItemList = new ArrayList<FashionItem>();
 
         for(FashionItem item : fashionItemList){
             if(item.isLike()){
-                stylePickItemList.add(item);
+                pickItemList.add(item);
             }
         }
 
-        return stylePickItemList;
+        return pickItemList;
     }
 
 

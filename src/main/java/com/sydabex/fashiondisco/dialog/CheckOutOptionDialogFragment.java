@@ -35,7 +35,7 @@ public class CheckOutOptionDialogFragment extends Dialog {
     public ArrayList<CheckOutOption> resultOption = new ArrayList<>();
 
     //각 영역마다 어떤 옵션을 선택하게 할지 세팅할수있게 하기위한 상수값 지정
-    public int d_NONE = 0;
+    public int optionCase = 0;
     public int d_CASE_TOP = 1;
     public int d_CASE_BOTTOM = 2;
     public int d_CASE_ACCE = 3;
@@ -118,18 +118,18 @@ public class CheckOutOptionDialogFragment extends Dialog {
 
         //상의 선택을 눌렀을 경우 1로 들어옴
         option_Spinner = (Spinner)findViewById(R.id.option_spinner);
-        // An adapter is attached only when d_NONE equals one of the case constants, so d_NONE must
-        // be set before the dialog is shown, and the add button needs an adapter to read a
-        // selected option.
-        if(d_NONE == d_CASE_TOP){
+        // An adapter is attached only when optionCase equals one of the case constants, so
+        // optionCase must be set before the dialog is shown, and the add button needs an adapter
+        // to read a selected option.
+        if(optionCase == d_CASE_TOP){
             option_Spinner.setAdapter(new Option_Adapter (this.getContext(), R.layout.checkout_adapter_layout, item_option_01));
         }
         //하의 선택을 눌렀을 경우 2로 들어옴
-        else if(d_NONE == d_CASE_BOTTOM){
+        else if(optionCase == d_CASE_BOTTOM){
             option_Spinner.setAdapter(new Option_Adapter (this.getContext(), R.layout.checkout_adapter_layout, item_option_02));
         }
         //악세사리 선택을 눌렀을 경우 3으로 들어옴
-        else if(d_NONE == d_CASE_ACCE){
+        else if(optionCase == d_CASE_ACCE){
             option_Spinner.setAdapter(new Option_Adapter (this.getContext(), R.layout.checkout_adapter_layout, item_option_03));
         }
                 
@@ -264,15 +264,16 @@ public class CheckOutOptionDialogFragment extends Dialog {
 
             TextView label = (TextView)row.findViewById(R.id.item_name);
 
-            // Picks the label array from d_NONE at draw time, so d_NONE must still select the same
-            // array that was passed to the constructor, or positions index the wrong array.
-            if(d_NONE == d_CASE_TOP){
+            // Picks the label array from optionCase at draw time, so optionCase must still select
+            // the same array that was passed to the constructor, or positions index the wrong
+            // array.
+            if(optionCase == d_CASE_TOP){
                 label.setText(item_option_01[position]);
             }
-            else if(d_NONE == d_CASE_BOTTOM){
+            else if(optionCase == d_CASE_BOTTOM){
                 label.setText(item_option_02[position]);
             }
-            else if(d_NONE == d_CASE_ACCE){
+            else if(optionCase == d_CASE_ACCE){
                 label.setText(item_option_03[position]);
             }
 

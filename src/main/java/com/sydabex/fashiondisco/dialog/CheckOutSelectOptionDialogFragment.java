@@ -30,7 +30,7 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
     private View.OnClickListener mSaveClickListener;
     private ImageView mSaveButton;
 
-    public int d_NONE = 0;
+    public int optionCase = 0;
     public int d_CASE_TOP = 1;  // TOP option
     public int d_CASE_BOTTOM = 2;    // BOTTOM option
     public int d_CASE_ACCE = 3;   // ACCESSORIES option
@@ -90,11 +90,11 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
             }
         });
         final Spinner option_Spinner = (Spinner) findViewById(R.id.option_spinner);
-        if(d_NONE == d_CASE_TOP){ // TOP case
+        if(optionCase == d_CASE_TOP){ // TOP case
             option_Spinner.setAdapter(new Option_Adapter(getContext(),R.layout.checkout_adapter_layout,item_option_01));
-        }else if(d_NONE == d_CASE_BOTTOM){
+        }else if(optionCase == d_CASE_BOTTOM){
             option_Spinner.setAdapter(new Option_Adapter(getContext(),R.layout.checkout_adapter_layout,item_option_02));
-        }else if(d_NONE == d_CASE_ACCE){
+        }else if(optionCase == d_CASE_ACCE){
             option_Spinner.setAdapter(new Option_Adapter(getContext(),R.layout.checkout_adapter_layout,item_option_03));
         }
 
@@ -108,8 +108,7 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
         option_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {    // position은 adapter에서 getView의 position값에 따라감..
-                String str = (String) option_Spinner.getSelectedItem();
-                select_option = str;
+                select_option = (String) option_Spinner.getSelectedItem();
             }
 
             @Override
@@ -123,8 +122,7 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
         count_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { // count에 대한 리스너.
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String str = (String) count_Spinner.getSelectedItem();
-                select_count = str;
+                select_count = (String) count_Spinner.getSelectedItem();
 
             }
             @Override
@@ -430,11 +428,11 @@ public class CheckOutSelectOptionDialogFragment extends Dialog{
             TextView label =(TextView) row.findViewById(R.id.item_name);
             // The label array is picked by the same comparison as in onCreate. position must stay
             // within the chosen array's length.
-            if(d_NONE == d_CASE_TOP){
+            if(optionCase == d_CASE_TOP){
                 label.setText(item_option_01[position]);
-            }else if(d_NONE == d_CASE_BOTTOM){
+            }else if(optionCase == d_CASE_BOTTOM){
                 label.setText(item_option_02[position]);
-            }else if(d_NONE == d_CASE_ACCE){
+            }else if(optionCase == d_CASE_ACCE){
                 label.setText(item_option_03[position]);
             }
 

@@ -28,9 +28,8 @@ public class FragmentReplaceHelper {
     public static void AddFragment(FragmentManager pFm, Fragment pTargetFragment, int pTargetContainer){
         String pTag = pTargetFragment.getClass().getName();
         FragmentTransaction fragmentTransaction = pFm.beginTransaction();
-        Fragment fragment = pTargetFragment;
         // This always uses the passed instance without any lookup, and it replaces the container's
         // content.
-        fragmentTransaction.replace(pTargetContainer, fragment, pTag).addToBackStack(null).commit();
+        fragmentTransaction.replace(pTargetContainer, pTargetFragment, pTag).addToBackStack(null).commit();
     }
 }

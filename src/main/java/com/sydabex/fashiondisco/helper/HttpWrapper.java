@@ -30,9 +30,9 @@ public class HttpWrapper {
     static String serverUrl(String url) {
         String server = System.getProperty("fashiondisco.server");
         if (server == null || server.length() == 0) return url;
-        int host = url.indexOf("://");
-        int path = url.indexOf('/', host < 0 ? 0 : host + 3);
-        return server + (path < 0 ? "/" : url.substring(path));
+        int schemeEnd = url.indexOf("://");
+        int pathStart = url.indexOf('/', schemeEnd < 0 ? 0 : schemeEnd + 3);
+        return server + (pathStart < 0 ? "/" : url.substring(pathStart));
     }
 
     private String request(String method, String url, String body) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class CheckOutItem {
 	private int Id;
 	private int ItemId;
-	private int PhotoUrl;
+	private int PhotoId;
 	private int Count;
 	private String ItemOption;
 	private int ItemPrice;
@@ -27,11 +27,11 @@ public class CheckOutItem {
 	public void setItemId(int itemId) {
 		this.ItemId = itemId;
 	}
-	public int getPhotoUrl() {
-		return PhotoUrl;
+	public int getPhotoId() {
+		return PhotoId;
 	}
-	public void setPhotoUrl(int photoUrl) {
-		PhotoUrl = photoUrl;
+	public void setPhotoId(int photoId) {
+		PhotoId = photoId;
 	}
 	public int getId() {
 		return Id;
