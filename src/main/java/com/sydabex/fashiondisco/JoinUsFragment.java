@@ -51,7 +51,7 @@ public class JoinUsFragment extends Fragment {
     static User mUserInfo = null;
 
     private String mEmail;
-    private int mParent;
+    private int mKind;
 
     private TextView tvErrorAlarm;
 
@@ -86,7 +86,7 @@ public class JoinUsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mEmail = getArguments().getString(ARG_PARAM1);
-            mParent = getArguments().getInt(ARG_PARAM2);
+            mKind = getArguments().getInt(ARG_PARAM2);
 
         }
         FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
@@ -190,7 +190,7 @@ public class JoinUsFragment extends Fragment {
                                                         || user.getNationalName() == null  )
                                                 {
                                                     MasterData.addTmpUser(user);
-                                                    Fragment fragment = UserProFileFragment.newInstance("", mParent);
+                                                    Fragment fragment = UserProFileFragment.newInstance("", mKind);
                                                     FragmentReplaceHelper.ReplaceFragment(getFragmentManager(), fragment, R.id.container);
                                                 }
                                                 else
@@ -319,7 +319,7 @@ public class JoinUsFragment extends Fragment {
             pref.put( "SIGNEDIN_USER_PWD", mUserInfo.getPassWord() );
 
             final Intent fashionActivity = new Intent(getActivity(), FashionActivity.class);
-            fashionActivity.putExtra("Kind",mParent);
+            fashionActivity.putExtra("Kind",mKind);
             getActivity().startActivity(fashionActivity);
         }
         else
@@ -388,7 +388,7 @@ public class JoinUsFragment extends Fragment {
 
     private void goUserProFileFragment () {
 
-        Fragment fragment = UserProFileFragment.newInstance( "", mParent );
+        Fragment fragment = UserProFileFragment.newInstance( "", mKind );
         FragmentReplaceHelper.ReplaceFragment(getFragmentManager(), fragment, R.id.container);
     }
 

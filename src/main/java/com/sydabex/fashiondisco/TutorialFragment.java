@@ -87,16 +87,14 @@ public class TutorialFragment extends Fragment {
 		ivPage1 = (ImageView) v.findViewById(R.id.ivPage1);
 		
 		// 어댑터 연결
-		int[] photoUrl = { R.mipmap.tutorial_01, R.mipmap.tutorial_02, R.mipmap.tutorial_03, R.mipmap.tutorial_04};
-		final int COUNT = photoUrl.length;
-		final int[] myList = photoUrl;
+		final int[] photoIds = { R.mipmap.tutorial_01, R.mipmap.tutorial_02, R.mipmap.tutorial_03, R.mipmap.tutorial_04};
+		final int COUNT = photoIds.length;
 		
 		
 		tutorialViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
-				int id = myList[position];
-				return TutorialViewFragment.newInstance(id,position);
+				return TutorialViewFragment.newInstance(photoIds[position],position);
 			}
 			
 			@Override

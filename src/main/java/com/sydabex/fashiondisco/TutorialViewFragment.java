@@ -57,21 +57,21 @@ public class TutorialViewFragment extends Fragment {
 	    super.setUserVisibleHint(isVisibleToUser);
 	    if (getUserVisibleHint() && getActivity() != null) {
 	        
-	    	TutorialFragment xFragment = (TutorialFragment) (TutorialFragment) getActivity().getSupportFragmentManager().findFragmentByTag("tutorial");
+	    	TutorialFragment tutorialFragment = (TutorialFragment) getActivity().getSupportFragmentManager().findFragmentByTag("tutorial");
 	        
-	        if (xFragment != null) {
+	        if (tutorialFragment != null) {
 	        	switch (mPosition) {
 				case 0:
-					xFragment.switchImageViewResource(0);
+					tutorialFragment.switchImageViewResource(0);
 					break;
 				case 1:
-					xFragment.switchImageViewResource(1);
+					tutorialFragment.switchImageViewResource(1);
 					break;
 				case 2:
-					xFragment.switchImageViewResource(2);
+					tutorialFragment.switchImageViewResource(2);
 					break;
 				case 3:
-					xFragment.switchImageViewResource(3);
+					tutorialFragment.switchImageViewResource(3);
 					break;
 
 				default:

@@ -63,7 +63,7 @@ public class UserProFileFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private int mParent;
+    private int mKind;
 
     User userInfo;
 
@@ -87,10 +87,10 @@ public class UserProFileFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // With no arguments, photoUri stays null and mParent stays 0.
+        // With no arguments, photoUri stays null and mKind stays 0.
         if (getArguments() != null) {
             photoUri = getArguments().getString(ARG_PARAM1);
-            mParent = getArguments().getInt(ARG_PARAM2);
+            mKind = getArguments().getInt(ARG_PARAM2);
         }
     }
 
@@ -177,7 +177,7 @@ public class UserProFileFragment extends Fragment {
                     // nothing and only shows a toast.
                     MasterData.addUser(userInfo);
                     Intent intent = new Intent(getActivity(), FashionActivity.class);
-                    intent.putExtra("Kind", mParent);
+                    intent.putExtra("Kind", mKind);
                     getActivity().startActivity(intent);
                 }else{
                     Toast.makeText(getActivity(), "필수 항목을 입력하세요..", Toast.LENGTH_SHORT).show();
@@ -189,9 +189,9 @@ public class UserProFileFragment extends Fragment {
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Goes back to the login screen with the same mParent and an empty second
+                // Goes back to the login screen with the same mKind and an empty second
                 // argument.
-                Fragment fragment = LoginFragment.newInstance(mParent,"");
+                Fragment fragment = LoginFragment.newInstance(mKind,"");
                 FragmentReplaceHelper.AddFragment(getFragmentManager(),fragment,R.id.container);
             }
         });
