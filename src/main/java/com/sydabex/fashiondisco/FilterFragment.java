@@ -258,49 +258,49 @@ public class FilterFragment extends Fragment {
                 // Joins the selected labels with ", " and no trailing separator. For example,
                 // ["A", "B", "C"] gives "A, B, C". An empty list gives "", which clears the row.
                 // The AGE, NATION, MODEL, TOP, BOTTOM and ACC cases repeat this join.
-                ArrayList<String> list4 = (ArrayList<String>) data.getSerializableExtra("users");
+                ArrayList<String> sortLabels = (ArrayList<String>) data.getSerializableExtra("users");
                 String sortText = "";
-                for (int i = 0; i < list4.size(); i++) {
-                    if (i == list4.size() - 1) {
-                        sortText += list4.get(i).toString();
+                for (int i = 0; i < sortLabels.size(); i++) {
+                    if (i == sortLabels.size() - 1) {
+                        sortText += sortLabels.get(i).toString();
                     } else {
-                        sortText += list4.get(i).toString() + ", ";
+                        sortText += sortLabels.get(i).toString() + ", ";
                     }
                 }
                 finish_sort.setText(sortText);
                 break;
             case AGE:
-                ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("users");
+                ArrayList<String> ageLabels = (ArrayList<String>) data.getSerializableExtra("users");
                 String ageText = "";
-                for (int i = 0; i < list.size(); i++) {
-                    if (i == list.size() - 1) {
-                        ageText += list.get(i).toString();
+                for (int i = 0; i < ageLabels.size(); i++) {
+                    if (i == ageLabels.size() - 1) {
+                        ageText += ageLabels.get(i).toString();
                     } else {
-                        ageText += list.get(i).toString() + ", ";
+                        ageText += ageLabels.get(i).toString() + ", ";
                     }
                 }
                 finish_age.setText(ageText);
                 break;
             case NATION:
-                ArrayList<String> list2 = (ArrayList<String>) data.getSerializableExtra("users");
+                ArrayList<String> nationLabels = (ArrayList<String>) data.getSerializableExtra("users");
                 String nationText = "";
-                for (int i = 0; i < list2.size(); i++) {
-                    if (i == list2.size() - 1) {
-                        nationText += list2.get(i).toString();
+                for (int i = 0; i < nationLabels.size(); i++) {
+                    if (i == nationLabels.size() - 1) {
+                        nationText += nationLabels.get(i).toString();
                     } else {
-                        nationText += list2.get(i).toString() + ", ";
+                        nationText += nationLabels.get(i).toString() + ", ";
                     }
                 }
                 finish_nation.setText(nationText);
                 break;
             case MODEL:
-                ArrayList<String> list3 = (ArrayList<String>) data.getSerializableExtra("users");
+                ArrayList<String> modelLabels = (ArrayList<String>) data.getSerializableExtra("users");
                 String modelText = "";
-                for (int i = 0; i < list3.size(); i++) {
-                    if (i == list3.size() - 1) {
-                        modelText += list3.get(i).toString();
+                for (int i = 0; i < modelLabels.size(); i++) {
+                    if (i == modelLabels.size() - 1) {
+                        modelText += modelLabels.get(i).toString();
                     } else {
-                        modelText += list3.get(i).toString() + ", ";
+                        modelText += modelLabels.get(i).toString() + ", ";
                     }
                 }
                 finish_model.setText(modelText);
@@ -313,25 +313,25 @@ public class FilterFragment extends Fragment {
                 boolean male = (Boolean) data.getSerializableExtra("male");
                 // The female label comes first. The separator is added only when both flags are
                 // set. If neither is set, the result is an empty string.
-                String result = "";
+                String genderText = "";
                 if(female) {
-                    result += "여성";
+                    genderText += "여성";
                 }
                 if(female&&male) {
-                    result += ", ";
+                    genderText += ", ";
                 }
                 if(male){
-                    result += "남성";
+                    genderText += "남성";
                 }
-                finish_gender.setText(result);
+                finish_gender.setText(genderText);
                 break;
 
             case HEIGHT:
                 // Range rows show "from~to". For example, "160" and "180" give "160~180". The
                 // weight and shoe-size cases use the same format with their own extra keys.
-                String result2 = (String) data.getSerializableExtra("result");
-                String result3 = (String) data.getSerializableExtra("result2");
-                finish_height.setText(result2 + "~" + result3);
+                String resultHeight = (String) data.getSerializableExtra("result");
+                String resultHeight2 = (String) data.getSerializableExtra("result2");
+                finish_height.setText(resultHeight + "~" + resultHeight2);
                 break;
 
             case WEIGHT:
@@ -341,39 +341,39 @@ public class FilterFragment extends Fragment {
                 break;
 
             case TOP:
-                ArrayList<String> list5 = (ArrayList<String>) data.getSerializableExtra("users");
+                ArrayList<String> topLabels = (ArrayList<String>) data.getSerializableExtra("users");
                 String topText = "";
-                for (int i = 0; i < list5.size(); i++) {
-                    if (i == list5.size() - 1) {
-                        topText += list5.get(i).toString();
+                for (int i = 0; i < topLabels.size(); i++) {
+                    if (i == topLabels.size() - 1) {
+                        topText += topLabels.get(i).toString();
                     } else {
-                        topText += list5.get(i).toString() + ", ";
+                        topText += topLabels.get(i).toString() + ", ";
                     }
                 }
                 finish_top.setText(topText);
                 break;
 
             case BOTTOM:
-                ArrayList<String> list6 = (ArrayList<String>) data.getSerializableExtra("users");
+                ArrayList<String> bottomLabels = (ArrayList<String>) data.getSerializableExtra("users");
                 String bottomText = "";
-                for (int i = 0; i < list6.size(); i++) {
-                    if (i == list6.size() - 1) {
-                        bottomText += list6.get(i).toString();
+                for (int i = 0; i < bottomLabels.size(); i++) {
+                    if (i == bottomLabels.size() - 1) {
+                        bottomText += bottomLabels.get(i).toString();
                     } else {
-                        bottomText += list6.get(i).toString() + ", ";
+                        bottomText += bottomLabels.get(i).toString() + ", ";
                     }
                 }
                 finish_bottom.setText(bottomText);
                 break;
 
             case ACC:
-                ArrayList<String> list7 = (ArrayList<String>) data.getSerializableExtra("users");
+                ArrayList<String> accLabels = (ArrayList<String>) data.getSerializableExtra("users");
                 String accText = "";
-                for (int i = 0; i < list7.size(); i++) {
-                    if (i == list7.size() - 1) {
-                        accText += list7.get(i).toString();
+                for (int i = 0; i < accLabels.size(); i++) {
+                    if (i == accLabels.size() - 1) {
+                        accText += accLabels.get(i).toString();
                     } else {
-                        accText += list7.get(i).toString() + ", ";
+                        accText += accLabels.get(i).toString() + ", ";
                     }
                 }
                 finish_acce.setText(accText);

@@ -49,11 +49,11 @@ public class ItemPickFragment extends Fragment
     private int mGridCount;
     private String mParam2;
 
-    public static ItemPickFragment newInstance(int gridItemSum, String param2)
+    public static ItemPickFragment newInstance(int gridCount, String param2)
     {
         ItemPickFragment fragment = new ItemPickFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, gridItemSum);
+        args.putInt(ARG_PARAM1, gridCount);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;

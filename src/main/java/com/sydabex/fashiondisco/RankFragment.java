@@ -338,7 +338,7 @@ public class RankFragment extends Fragment {
 
                 // The row view must carry a tag under TAG_MODEL_ID. If it does not, getTag returns
                 // null and toString throws NullPointerException.
-                Fragment DressRoomFragment = HorizontalDressRoomFragment.newInstance(
+                Fragment fragment = HorizontalDressRoomFragment.newInstance(
 
                         view.getTag(R.id.TAG_MODEL_ID).toString() , "" , 2, 1
 
@@ -346,7 +346,7 @@ public class RankFragment extends Fragment {
 
                 // The dress-room fragment is added first, and only then is the host told about the
                 // page change and the icon state.
-                FragmentReplaceHelper.AddFragment(getFragmentManager(), DressRoomFragment, R.id.fashionContainer);
+                FragmentReplaceHelper.AddFragment(getFragmentManager(), fragment, R.id.fashionContainer);
                 ((FashionActivity) getActivity()).PageKindOption(5);
                 ((FashionActivity) getActivity()).changeNavigationIcon(1, false);
 
@@ -358,12 +358,12 @@ public class RankFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Fragment DressRoomFragment = HorizontalDressRoomFragment.newInstance(
+                Fragment fragment = HorizontalDressRoomFragment.newInstance(
 
                         view.getTag(R.id.TAG_MODEL_ID).toString() , "" , 2, 1
 
                 );
-                FragmentReplaceHelper.AddFragment(getFragmentManager(), DressRoomFragment, R.id.fashionContainer);
+                FragmentReplaceHelper.AddFragment(getFragmentManager(), fragment, R.id.fashionContainer);
                 ((FashionActivity) getActivity()).PageKindOption(5);
                 ((FashionActivity) getActivity()).changeNavigationIcon(1, false);
 

@@ -86,39 +86,39 @@ public class VerticalDressRoomFragment extends Fragment {
         tmpList = MasterData.getStyleItems();
         if (mParent == 1) {
             // Style
-            for (StyleItem _TMP : tmpList) {
-                if (_TMP.getId() >= mFashionId) {
-                    styleItemList.add(_TMP);
+            for (StyleItem style : tmpList) {
+                if (style.getId() >= mFashionId) {
+                    styleItemList.add(style);
                 }
             }
-            for (StyleItem _TMP : tmpList) {
-                if (_TMP.getId() < mFashionId) {
-                    styleItemList.add(_TMP);
+            for (StyleItem style : tmpList) {
+                if (style.getId() < mFashionId) {
+                    styleItemList.add(style);
                 }
             }
         } else if (mParent == 2) {
             if (((FashionActivity) getActivity()).tagList == null || ((FashionActivity) getActivity()).tagList.length == 0) {
                 tmpList = MasterData.getFashionScanStyleList();
-                for (StyleItem _TMP : tmpList) {
-                    if (_TMP.getId() >= mFashionId) {
-                        styleItemList.add(_TMP);
+                for (StyleItem style : tmpList) {
+                    if (style.getId() >= mFashionId) {
+                        styleItemList.add(style);
                     }
                 }
-                for (StyleItem _TMP : tmpList) {
-                    if (_TMP.getId() < mFashionId) {
-                        styleItemList.add(_TMP);
+                for (StyleItem style : tmpList) {
+                    if (style.getId() < mFashionId) {
+                        styleItemList.add(style);
                     }
                 }
             } else {
                 tmpList = MasterData.getStyleItemsForTag(((FashionActivity) getActivity()).tagList);
-                for (StyleItem _TMP : tmpList) {
-                    if (_TMP.getId() >= mFashionId) {
-                        styleItemList.add(_TMP);
+                for (StyleItem style : tmpList) {
+                    if (style.getId() >= mFashionId) {
+                        styleItemList.add(style);
                     }
                 }
-                for (StyleItem _TMP : tmpList) {
-                    if (_TMP.getId() < mFashionId) {
-                        styleItemList.add(_TMP);
+                for (StyleItem style : tmpList) {
+                    if (style.getId() < mFashionId) {
+                        styleItemList.add(style);
                     }
                 }
             }
@@ -127,14 +127,14 @@ public class VerticalDressRoomFragment extends Fragment {
             styleItemList = new ArrayList<StyleItem>();
 
             tmpList = MasterData.getPickStyleItems();
-            for (StyleItem _TMP : tmpList) {
-                if (_TMP.getId() >= mFashionId) {
-                    styleItemList.add(_TMP);
+            for (StyleItem style : tmpList) {
+                if (style.getId() >= mFashionId) {
+                    styleItemList.add(style);
                 }
             }
-            for (StyleItem _TMP : tmpList) {
-                if (_TMP.getId() < mFashionId) {
-                    styleItemList.add(_TMP);
+            for (StyleItem style : tmpList) {
+                if (style.getId() < mFashionId) {
+                    styleItemList.add(style);
                 }
             }
         }

@@ -59,15 +59,15 @@ public class VerticalItemRoomFragment extends Fragment {
 
             tmpList = MasterData.getFashionItems();
 
-            for (FashionItem _TMP : tmpList) {
-                if (_TMP.getId() >= mFashionId) {
-                    fashionItemList.add(_TMP);
+            for (FashionItem item : tmpList) {
+                if (item.getId() >= mFashionId) {
+                    fashionItemList.add(item);
                 }
             }
 
-            for (FashionItem _TMP : tmpList) {
-                if (_TMP.getId() < mFashionId) {
-                    fashionItemList.add(_TMP);
+            for (FashionItem item : tmpList) {
+                if (item.getId() < mFashionId) {
+                    fashionItemList.add(item);
                 }
             }
         } else {
@@ -76,15 +76,15 @@ public class VerticalItemRoomFragment extends Fragment {
 
             tmpList = MasterData.getPickFashionItems();
 
-            for (FashionItem _TMP : tmpList) {
-                if (_TMP.getId() >= mFashionId) {
-                    fashionItemList.add(_TMP);
+            for (FashionItem item : tmpList) {
+                if (item.getId() >= mFashionId) {
+                    fashionItemList.add(item);
                 }
             }
 
-            for (FashionItem _TMP : tmpList) {
-                if (_TMP.getId() < mFashionId) {
-                    fashionItemList.add(_TMP);
+            for (FashionItem item : tmpList) {
+                if (item.getId() < mFashionId) {
+                    fashionItemList.add(item);
                 }
             }
         }

@@ -60,7 +60,7 @@ public class FashionPickGridAdapter extends ArrayAdapter<StyleItem> {
             ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageDefueltOptions());
         }
         else {
-            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageListOptions((int)(mGridCount/2)));
+            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageListOptions(mGridCount / 2));
         }
 
         // The tags are set on every bind because a reused cell still carries the ids of the item

@@ -60,7 +60,7 @@ public class FashionScanGridAdapter extends ArrayAdapter<StyleItem> {
             ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageDefueltOptions());
         }
         else {
-            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageListOptions((int)(mGridCount/2)));
+            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageListOptions(mGridCount / 2));
         }
 
         card.setTag(R.id.TAG_MODEL_ID, item.getModelId());

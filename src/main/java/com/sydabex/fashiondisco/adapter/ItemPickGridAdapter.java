@@ -62,7 +62,7 @@ public class ItemPickGridAdapter extends ArrayAdapter<FashionItem> {
             ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageDefueltOptions());
         }
         else {
-            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageListOptions((int)(mGridCount/2)));
+            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), ivScanPhoto, ImageHelper.DisplayImageListOptions(mGridCount / 2));
         }
 
         // The item id is set on every bind because a reused cell still carries the id of the item

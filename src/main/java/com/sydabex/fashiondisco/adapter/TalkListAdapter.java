@@ -42,19 +42,19 @@ public class TalkListAdapter extends ArrayAdapter<DiscoTalk> {
 	            row = super.getView(position, convertView, parent);
 	         }
 	        
-	   	DiscoTalk s = data.get(position);
+	   	DiscoTalk talk = data.get(position);
 
 	        TextView tvComment = (TextView) row.findViewById(R.id.tvComment);
-	        tvComment.setText(s.getMessage_box());
+	        tvComment.setText(talk.getMessage_box());
 			TextView tvUserName = (TextView) row.findViewById(R.id.tvUserName);
-			tvUserName.setText(s.getProfile_name_ID());
+			tvUserName.setText(talk.getProfile_name_ID());
 			TextView tvDate = (TextView) row.findViewById(R.id.tvDate);
-			tvDate.setText(s.getDate());
+			tvDate.setText(talk.getDate());
 			ImageView ivUserPhoto=(ImageView)row.findViewById(R.id.ivSideBarUserPhoto);
 			// A null or empty photo URL skips the image loader, and the row shows the blank photo,
 			// not the one a reused row still holds or still loads for an earlier talk.
-			if(s.getUserPhoto()!=null && !s.getUserPhoto().equals("")){
-				ImageLoader.getInstance().displayImage(s.getUserPhoto(), ivUserPhoto, ImageHelper.DisplayImageRoundOptions(300));
+			if(talk.getUserPhoto()!=null && !talk.getUserPhoto().equals("")){
+				ImageLoader.getInstance().displayImage(talk.getUserPhoto(), ivUserPhoto, ImageHelper.DisplayImageRoundOptions(300));
 			} else {
 				ImageLoader.getInstance().cancelDisplayTask(ivUserPhoto);
 				ivUserPhoto.setImageResource(R.mipmap.ex_profile);

@@ -32,7 +32,7 @@ public class SearchSortChoiceDialogFragment extends DialogFragment {
     SortModel	result;
     ArrayList<String> resultList;
     ListView sortList;
-    ArrayList<SortModel> stringList;
+    ArrayList<SortModel> sortModels;
     TextView sort_finish_btn;
     View                viewMain;
 
@@ -69,27 +69,27 @@ public class SearchSortChoiceDialogFragment extends DialogFragment {
         });
 
         sortList        = (ListView)v.findViewById(R.id.sortList);
-        stringList      = new ArrayList<SortModel>();
+        sortModels      = new ArrayList<SortModel>();
 
         // Ids 0 to 2 equal the list positions. getView matches the highlighted row by Id, not by
         // title.
         SortModel sm0   = new SortModel();
         sm0.Id = 0;
         sm0.Title = "인기순";
-        stringList.add(sm0);
+        sortModels.add(sm0);
 
         SortModel sm1   = new SortModel();
         sm1.Id = 1;
         sm1.Title = "최신순";
-        stringList.add(sm1);
+        sortModels.add(sm1);
 
         SortModel sm2   = new SortModel();
         sm2.Id = 2;
         sm2.Title = "할인혜택순";
-        stringList.add(sm2);
+        sortModels.add(sm2);
 
-        SearchSortAdapter stringAdapter = new SearchSortAdapter(getActivity(),R.layout.select_item,R.id.tvGender,stringList);
-        sortList.setAdapter(stringAdapter);
+        SearchSortAdapter sortAdapter = new SearchSortAdapter(getActivity(),R.layout.select_item,R.id.tvGender,sortModels);
+        sortList.setAdapter(sortAdapter);
         sortList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -97,11 +97,11 @@ public class SearchSortChoiceDialogFragment extends DialogFragment {
                 // selection, so at most one row ends up selected. getChildCount covers only rows
                 // currently on screen.
                 for(int i=0 ;i<parent.getChildCount();i++) {
-                    View aa = parent.getChildAt(i);
-                    LinearLayout linearBtnGender1 = (LinearLayout) aa.findViewById(R.id.linearBtnGender);
+                    View row = parent.getChildAt(i);
+                    LinearLayout linearBtnGender1 = (LinearLayout) row.findViewById(R.id.linearBtnGender);
                     linearBtnGender1.setTag(1);
                     int tag1 = Integer.valueOf(linearBtnGender1.getTag().toString());
-                    TextView tvGender1 = (TextView)aa.findViewById(R.id.tvGender);
+                    TextView tvGender1 = (TextView)row.findViewById(R.id.tvGender);
                     linearBtnGender1.setBackgroundColor(Color.parseColor("#ff404040"));
                     tvGender1.setTextColor(Color.WHITE);
                     result = null;
@@ -117,7 +117,7 @@ public class SearchSortChoiceDialogFragment extends DialogFragment {
                     linearBtnGender.setTag(2);
                     linearBtnGender.setBackgroundColor(Color.WHITE);
                     tvGender.setTextColor(Color.rgb(64,64,64));
-                    result = stringList.get(position);
+                    result = sortModels.get(position);
                     resultList.add(tvGender.getText().toString());
                 } else {
                     linearBtnGender.setTag(1);

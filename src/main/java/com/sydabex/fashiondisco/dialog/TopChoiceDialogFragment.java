@@ -174,11 +174,9 @@ public class TopChoiceDialogFragment extends DialogFragment {
         if (beforeOption != null && !beforeOption.equals("")) {
             // The saved option is comma separated, e.g. "A, B". Entries are trimmed only when
             // compared in getView.
-            String[] tmpList = beforeOption.split(",");
-
             // Rows are built when the list is laid out, after onCreateView returns, so getView
             // already sees beforeList.
-            beforeList = tmpList;
+            beforeList = beforeOption.split(",");
         }
 
         return v;
