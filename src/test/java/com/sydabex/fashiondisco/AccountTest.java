@@ -172,7 +172,7 @@ public class AccountTest extends AppTestBase {
         click(v, R.id.btnLogin);
     }
 
-    // ---- jobs
+    // ---- user flows
 
     @Test
     public void logIn() {

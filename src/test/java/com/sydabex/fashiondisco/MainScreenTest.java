@@ -231,7 +231,7 @@ public class MainScreenTest extends AppTestBase {
         return p;
     }
 
-    // ---- the jobs
+    // ---- user flows
 
     @Test
     public void discoTodayShowsTodaysStylesAndSlidesOn() throws Exception {
@@ -677,7 +677,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(page(fa) instanceof HorizontalItemRoomFragment);
     }
 
-    // ---- rules and error paths the jobs rest on
+    // ---- rules and error paths the flows rest on
 
     @Test
     public void discoTodayLiftsItsCoverWithFewerThanTwoStylesAndStopsSlidingWhenLeft() throws Exception {

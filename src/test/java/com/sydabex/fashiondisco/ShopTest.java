@@ -205,7 +205,7 @@ public class ShopTest extends AppTestBase {
         return fa;
     }
 
-    // ---- jobs
+    // ---- user flows
 
     @Test
     public void itemRoomFromNotification() {

@@ -201,14 +201,14 @@ public class ApiServer {
                 seg = seg.subList(1, seg.size());
                 name = "App/" + seg.get(0);
             }
-            List<String> a = seg.subList(1, seg.size());
+            List<String> args = seg.subList(1, seg.size());
 
             if (name.equals("img")) {
                 type = "image/png";
                 reply = picture(ex.getRequestURI().getRawPath());
             } else if (name.equals("shop")) {
                 type = "text/html; charset=utf-8";
-                Item i = items.get(num(arg(a, 0)));
+                Item i = items.get(num(arg(args, 0)));
                 if (i == null) status = 404;
                 reply = (i == null ? "<html><body>no such item</body></html>"
                         : "<html><head><meta charset=\"utf-8\"><title>" + i.name + "</title></head><body><h1>" + i.name
@@ -223,7 +223,7 @@ public class ApiServer {
                     status = 405;
                     json = fail("wrong method: " + ex.getRequestMethod()).toString();
                 } else {
-                    json = api(name, a, jsonString(sent, "USERPWD"), base);
+                    json = api(name, args, jsonString(sent, "USERPWD"), base);
                     if (json == null) {
                         status = 404;
                         json = fail("unknown path").toString();
@@ -242,26 +242,26 @@ public class ApiServer {
         ex.close();
     }
 
-    /** The reply for one API path, or null when the path is unknown. a = the path's segments after its name. */
-    private String api(String name, List<String> a, String pwd, String base) {
+    /** The reply for one API path, or null when the path is unknown. args = the path's segments after its name. */
+    private String api(String name, List<String> args, String pwd, String base) {
         switch (name) {
-            case "App/SignUp": return signUp(arg(a, 0), pwd);
-            case "App/SignIn": return signIn(arg(a, 0), pwd);
-            case "RequestOTP": return requestOtp(arg(a, 0));
-            case "ResetPassword": return resetPassword(arg(a, 0), pwd);
+            case "App/SignUp": return signUp(arg(args, 0), pwd);
+            case "App/SignIn": return signIn(arg(args, 0), pwd);
+            case "RequestOTP": return requestOtp(arg(args, 0));
+            case "ResetPassword": return resetPassword(arg(args, 0), pwd);
             case "ListDiscoToday": return styleList(null, null, true, base);
-            case "ListDressroom": return dressRoom(null, arg(a, 0), arg(a, 1), base);
-            case "ListDressroomByUser": return dressRoom(arg(a, 0), arg(a, 1), arg(a, 2), base);
+            case "ListDressroom": return dressRoom(null, arg(args, 0), arg(args, 1), base);
+            case "ListDressroomByUser": return dressRoom(arg(args, 0), arg(args, 1), arg(args, 2), base);
             case "ListFashionScan": return styleList(null, null, false, base);
-            case "ListFashionScanByUser": return styleList(arg(a, 0), null, false, base);
-            case "SearchFashionScan": return styleList(null, arg(a, 0), false, base);
-            case "SearchFashionScanByUser": return styleList(arg(a, 0), arg(a, 1), false, base);
-            case "SetStylePick": return setStylePick(arg(a, 0), arg(a, 1), arg(a, 2), pwd);
-            case "SetItemPick": return setItemPick(arg(a, 0), arg(a, 3), arg(a, 4), pwd);
-            case "ListStylePick": return listStylePick(arg(a, 0), base);
-            case "ListItemPick": return listItemPick(arg(a, 0), base);
+            case "ListFashionScanByUser": return styleList(arg(args, 0), null, false, base);
+            case "SearchFashionScan": return styleList(null, arg(args, 0), false, base);
+            case "SearchFashionScanByUser": return styleList(arg(args, 0), arg(args, 1), false, base);
+            case "SetStylePick": return setStylePick(arg(args, 0), arg(args, 1), arg(args, 2), pwd);
+            case "SetItemPick": return setItemPick(arg(args, 0), arg(args, 3), arg(args, 4), pwd);
+            case "ListStylePick": return listStylePick(arg(args, 0), base);
+            case "ListItemPick": return listItemPick(arg(args, 0), base);
             case "ListStyleRanking": return ranking(base);
-            case "GetCPCUrl": return cpcUrl(arg(a, 0), base);
+            case "GetCPCUrl": return cpcUrl(arg(args, 0), base);
             default: return null;
         }
     }
@@ -569,8 +569,8 @@ public class ApiServer {
         return seg;
     }
 
-    private static String arg(List<String> a, int i) {
-        return i < a.size() ? a.get(i) : "";
+    private static String arg(List<String> args, int i) {
+        return i < args.size() ? args.get(i) : "";
     }
 
     private static int num(String s) {
