@@ -129,10 +129,8 @@ public class CheckOutListAdapter extends ArrayAdapter<CheckOutItem> {
 
                 //Set Fragment
                 FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-                // This local name hides the adapter's fragment field, so from here on "fragment"
-                // means the new detail fragment.
-                Fragment fragment = HorizontalItemRoomFragment.newInstance(itemId, 1);
-                FragmentReplaceHelper.AddFragment(fm, fragment, R.id.fashionContainer);
+                Fragment itemRoom = HorizontalItemRoomFragment.newInstance(itemId, 1);
+                FragmentReplaceHelper.AddFragment(fm, itemRoom, R.id.fashionContainer);
             }
         });
 
